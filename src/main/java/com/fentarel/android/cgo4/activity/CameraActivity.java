@@ -38,7 +38,7 @@ import com.fentarel.android.cgo4.adapter.WhiteBalanceAdapter;
 import com.fentarel.android.cgo4.base.BaseActivity;
 import com.fentarel.android.cgo4.entity.WhiteBalanceInfo;
 import com.fentarel.android.cgo4.library.AlertDialog;
-import com.fentarel.android.cgo4.library.AutoFocusRectView;
+import com.fentarel.android.cgo4.ui.AutoFocusRectView;
 import com.fentarel.android.cgo4.library.Chronometer;
 import com.fentarel.android.cgo4.library.ProgressDialog;
 import com.fentarel.android.cgo4.library.WheelView;
@@ -2398,7 +2398,7 @@ public class CameraActivity extends BaseActivity {
 			break;
 		case R.id.iv_fn:
 			startActivityForResult(new Intent(getApplicationContext(),
-					ControlActivity.class), 1004);
+					ControlActivity2.class), 1004);
 			break;
 		case R.id.iv_focal:
 			getLensInfoRequest();

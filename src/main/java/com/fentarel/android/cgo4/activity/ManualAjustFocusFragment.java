@@ -146,10 +146,10 @@ public class ManualAjustFocusFragment extends BaseFragment implements View.OnLon
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// The host must be a ControlActivity or the cast throws. Its container is made transparent
+		// The host must be a ControlActivity2 or the cast throws. Its container is made transparent
 		// while this panel shows and is set back to black65 in onDestroyView.
 		if (getActivity() != null) {
-			((ControlActivity) getActivity()).setFragmentContainerBgColor(Color.TRANSPARENT);
+			((ControlActivity2) getActivity()).setFragmentContainerBgColor(Color.TRANSPARENT);
 		}
 		// Before any button is pressed, the replies to these two steps are what fill the current
 		// and maximum labels.
@@ -220,7 +220,7 @@ public class ManualAjustFocusFragment extends BaseFragment implements View.OnLon
 	@Override
 	public void onDestroyView() {
 		if (getActivity() != null) {
-			((ControlActivity) getActivity()).setFragmentContainerBgColor(getResources().getColor(R.color.black65));
+			((ControlActivity2) getActivity()).setFragmentContainerBgColor(getResources().getColor(R.color.black65));
 		}
 		super.onDestroyView();
 	}

@@ -30,7 +30,7 @@ public class SecondFragment extends BaseFragment {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.bt_next:
-			((ControlActivity)getActivity()).changeTab(5);
+			((ControlActivity2)getActivity()).changeTab(5);
 			break;
 
 		default:

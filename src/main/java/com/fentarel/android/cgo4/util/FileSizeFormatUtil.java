@@ -5,18 +5,17 @@ public class FileSizeFormatUtil {
         String dyString ="";
         if (fileSize< 1048576) 
         {
-			// Integer division drops the fraction before the cast: 1536 bytes gives 1. Negative
-			// sizes also land here.
-			dyString = MathUtil.getDecimalFormat1((double) (fileSize / 1024)) + "KB";
+			// Divided as double, so 1536 bytes gives 1.5. Negative sizes also land here.
+			dyString = MathUtil.getDecimalFormat1((double) fileSize / 1024) + "KB";
 		}
         else if (fileSize >= 1048576 && fileSize < 1073741824) 
         {
-        	dyString = MathUtil.getDecimalFormat1((double) (fileSize / 1048576)) + "MB";
+        	dyString = MathUtil.getDecimalFormat1((double) fileSize / 1048576) + "MB";
 		}
         else if (fileSize >= 1073741824) 
         {
-			// An int holds under 2 GiB, so this is at most 1.
-			dyString = MathUtil.getDecimalFormat1((double) (fileSize / 1073741824)) + "GB";
+			// An int holds under 2 GiB, so this is under 2.
+			dyString = MathUtil.getDecimalFormat1((double) fileSize / 1073741824) + "GB";
 		}
 		return dyString;
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.fentarel.android.cgo4.logic.RequestKey;
+import com.fentarel.android.cgo4.logic.comn.http.HttpRequest;
 import com.fentarel.android.cgo4.util.LogX;
 
 import java.io.IOException;
@@ -128,17 +129,17 @@ public class CGO4RTSPUtil {
 		}
 	}
 
-	private class RequestRunnable implements Runnable {
+	public static class RequestRunnable implements Runnable {
 
 		private Context context;
 
-		private CGO4RTSPRequest request;
+		private HttpRequest request;
 
 		private Message message;
 
 		private boolean flag = true;
 
-		public RequestRunnable(Context context, CGO4RTSPRequest request,
+		public RequestRunnable(Context context, HttpRequest request,
 				Message msg) {
 			this.request = request;
 			this.message = msg;

@@ -1,0 +1,11 @@
+package com.fentarel.android.cgo4.logic.rtsp.impl;
+
+import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPcommand;
+
+public class CGO4ManualAdjustFocusIncreaseFastRequest extends CGO4ManualFocusRequest {
+
+	public CGO4ManualAdjustFocusIncreaseFastRequest() {
+		super(CGO4RTSPcommand.MF_UP_FAST);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.fentarel.android.cgo4.logic.rtsp.impl;
+
+import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPcommand;
+
+/**
+ * Touch focus off at x, y, given scaled to 0..1000 of the live view.
+ */
+public class CGO4TouchOffFocusRequest extends CGO4CommandRequest {
+
+	public CGO4TouchOffFocusRequest(float x, float y) {
+		super(CGO4RTSPcommand.TOUCH_FOCUS_OFF);
+		value2 = (int) x + "/" + (int) y;
+	}
+
+}
