@@ -102,6 +102,8 @@ public class CameraStandIn {
 		return list.toArray(new String[0]);
 	}
 
+	/** The device as it is now; reset() puts a new one, as just switched on, in its place. */
+	private static volatile CameraStandIn current;
 	private Map<String, String> settings;
 	private final Map<String, String> second = new HashMap<String, String>();
 	private boolean cameraOn = true, aeLock, programShift;
@@ -142,15 +144,15 @@ public class CameraStandIn {
 	public static synchronized boolean start(int port) {
 		try {
 			final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-			final CameraStandIn stand = new CameraStandIn();
-			server.createContext("/", stand::handle);
+			current = new CameraStandIn();
+			server.createContext("/", ex -> current.handle(ex));
 			server.setExecutor(Executors.newCachedThreadPool(r -> daemon(new Thread(r))));
 			// the dispatcher thread inherits the daemon flag of the thread that starts the server
 			Thread starter = daemon(new Thread(server::start));
 			starter.start();
 			starter.join();
 			ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(new Thread(r)));
-			timer.scheduleAtFixedRate(stand::sendStatus, 1, 1, TimeUnit.SECONDS);
+			timer.scheduleAtFixedRate(() -> current.sendStatus(), 1, 1, TimeUnit.SECONDS);
 			return true;
 		} catch (BindException e) {
 			return false;
@@ -159,6 +161,13 @@ public class CameraStandIn {
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Back to the state after start: tests call it so that each begins with the same device. */
+	public static synchronized void reset() throws IOException {
+		CameraStandIn old = current;
+		current = new CameraStandIn();
+		old.udp.close();
 	}
 
 	static Thread daemon(Thread t) {

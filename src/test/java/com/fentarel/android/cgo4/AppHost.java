@@ -10,15 +10,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import com.fentarel.android.cgo4.logic.RequestKey;
+import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequest;
+import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.service.NetworkService;
 import com.fentarel.android.cgo4.service.UDPService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import camerastub.CameraStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -27,11 +38,17 @@ public final class AppHost {
 
 	public static final String SSID = "CGO4_TEST";
 
+	private static final List<ComponentController<?, ?>> started = new ArrayList<ComponentController<?, ?>>();
+
 	private AppHost() {
 	}
 
-	/** Wi-Fi connected to SSID, and bindService handing out the real services' binders. */
-	public static Application connect() {
+	/**
+	 * A camera as just switched on, Wi-Fi connected to SSID, and bindService handing out the real
+	 * services' binders.
+	 */
+	public static Application connect() throws Exception {
+		CameraStandIn.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		setWifi(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
@@ -54,8 +71,29 @@ public final class AppHost {
 
 	private static void bind(Application app, Class<? extends android.app.Service> service) {
 		Intent intent = new Intent(app, service);
+		ComponentController<?, ? extends android.app.Service> controller = Robolectric.buildService(service, intent).create();
+		started.add(controller);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(app, service), Robolectric.buildService(service, intent).create().get().onBind(intent));
+				new ComponentName(app, service), controller.get().onBind(intent));
+	}
+
+	/** Starts an activity as the system does, to be ended by release(). */
+	public static <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	/** Ends what the test started, so that no poll, socket or thread outlives it. */
+	public static void release() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			ComponentController<?, ?> c = started.remove(i);
+			if (c instanceof ActivityController) {
+				((ActivityController<?>) c).close();
+			} else {
+				((org.robolectric.android.controller.ServiceController<?>) c).destroy();
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -68,5 +106,19 @@ public final class AppHost {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Sends a request the way the screens do and returns the reply's HTTP code once it is handled. */
+	public static int send(CGO4RTSPRequest request) throws Exception {
+		final Message[] reply = new Message[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = Message.obtain(msg);
+			}
+		};
+		CGO4RTSPRequestManager.sendRequest(RuntimeEnvironment.getApplication(), request, handler.obtainMessage());
+		waitFor(() -> reply[0] != null);
+		return reply[0].getData().getInt(RequestKey.HTTP_CODE);
 	}
 }

@@ -9,25 +9,30 @@ import android.widget.TextView;
 import com.fentarel.android.cgo4.activity.CameraActivity;
 import com.fentarel.android.cgo4.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(CameraTestRunner.class)
 public class CameraScreenTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		AppHost.connect();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.release();
 	}
 
 	@Test
 	public void launcherOpensCameraScreenWithCameraState() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppHost.launch(MainActivity.class, null);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
-		final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+		final CameraActivity camera = AppHost.launch(CameraActivity.class, next);
 		AppHost.waitFor(() -> ((TextView) camera.findViewById(R.id.tv_space)).getText().toString().endsWith("pic"));
 		System.out.println("space=" + ((TextView) camera.findViewById(R.id.tv_space)).getText());
 	}
