@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** The host's part that a phone gives the app: Wi-Fi, the services' binders, and time for replies. */
 public final class AppHost {
 
-	public static final String SSID = "CGO4_TEST";
+	public static final String SSID = "GIMBAL_TEST";
 
 	private static final List<ComponentController<?, ?>> started = new ArrayList<ComponentController<?, ?>>();
 
@@ -52,7 +52,7 @@ public final class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		setWifi(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("\"" + SSID + "\"");
+		shadowOf(info).setSSID(SSID);
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 		bind(app, UDPService.class);
 		bind(app, NetworkService.class);
