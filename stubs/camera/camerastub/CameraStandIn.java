@@ -138,10 +138,13 @@ public class CameraStandIn {
 	}
 
 	/**
-	 * Starts the stand-in on 127.0.0.1:port with daemon threads; does nothing and returns false when
-	 * the port is already bound (e.g. by a copy of this class from another class loader).
+	 * Starts the stand-in on 127.0.0.1:port with daemon threads, once; returns false when another
+	 * process holds the port.
 	 */
 	public static synchronized boolean start(int port) {
+		if (current != null) {
+			return true;
+		}
 		try {
 			final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			current = new CameraStandIn();

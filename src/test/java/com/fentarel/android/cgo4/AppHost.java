@@ -2,7 +2,9 @@ package com.fentarel.android.cgo4;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +19,15 @@ import android.os.Message;
 import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequest;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
+import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPUtil;
 import com.fentarel.android.cgo4.service.NetworkService;
 import com.fentarel.android.cgo4.service.UDPService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import camerastub.CameraStandIn;
 
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -69,31 +75,41 @@ public final class AppHost {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
-	private static void bind(Application app, Class<? extends android.app.Service> service) {
+	private static void bind(Application app, Class<? extends Service> service) {
 		Intent intent = new Intent(app, service);
-		ComponentController<?, ? extends android.app.Service> controller = Robolectric.buildService(service, intent).create();
+		ComponentController<?, ? extends Service> controller = Robolectric.buildService(service, intent).create();
 		started.add(controller);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, service), controller.get().onBind(intent));
 	}
 
 	/** Starts an activity as the system does, to be ended by release(). */
-	public static <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
+	public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
 		started.add(controller);
 		return controller.get();
 	}
 
-	/** Ends what the test started, so that no poll, socket or thread outlives it. */
-	public static void release() {
+	/**
+	 * Ends what the test started, so that no poll, socket or thread outlives it, and lets the
+	 * requests still under way be answered now rather than at an ended screen during the next test.
+	 */
+	public static void release() throws Exception {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			ComponentController<?, ?> c = started.remove(i);
 			if (c instanceof ActivityController) {
 				((ActivityController<?>) c).close();
 			} else {
-				((org.robolectric.android.controller.ServiceController<?>) c).destroy();
+				((ServiceController<?>) c).destroy();
 			}
 		}
+		Field field = CGO4RTSPUtil.class.getDeclaredField("mRequestThreadPoolExecutor");
+		field.setAccessible(true);
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(CGO4RTSPUtil.getInstance());
+		do {
+			waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (pool.getCompletedTaskCount() != pool.getTaskCount());
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

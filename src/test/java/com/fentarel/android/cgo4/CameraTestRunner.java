@@ -19,7 +19,9 @@ public class CameraTestRunner extends RobolectricTestRunner {
 				|| Integer.getInteger("http.proxyPort") == null) {
 			throw new InitializationError("http.proxyHost/http.proxyPort must point at the camera stand-in");
 		}
-		CameraStandIn.start(Integer.getInteger("http.proxyPort"));
+		if (!CameraStandIn.start(Integer.getInteger("http.proxyPort"))) {
+			throw new InitializationError("the camera stand-in's port is taken by another process");
+		}
 	}
 
 	/**

@@ -2424,6 +2424,12 @@ public class CameraActivity extends BaseActivity {
 					R.drawable.cgo4_wb_cloudy));
 			popview_cgo4_wb_window.dismiss();
 			break;
+		case R.id.iv_wb_color_temp:
+			setWhiteBlanceRequest(WB_COLOR_TEMP);
+			iv_wb.setImageDrawable(getResources().getDrawable(
+					R.drawable.cgo4_wb_color_temp));
+			popview_cgo4_wb_window.dismiss();
+			break;
 		case R.id.iv_wb_halogen:
 			setWhiteBlanceRequest(WB_HALOGEN);
 			iv_wb.setImageDrawable(getResources().getDrawable(

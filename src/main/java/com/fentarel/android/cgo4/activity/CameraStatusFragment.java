@@ -85,8 +85,10 @@ public class CameraStatusFragment extends BaseFragment {
                 alertDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        // Cancelling puts the switch back on and sends no stop request.
+                        // Cancelling puts the switch, its label and the stored state back on and
+                        // sends no stop request.
                         camera_status.setOn(true);
+                        onSwitchStateChange(true);
                         alertDialog.dismiss();
                     }
                 });
