@@ -67,11 +67,11 @@ public class CameraPopupsTest {
 		camera.findViewById(R.id.iv_wb).performClick();
 		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.iv_wb_daylight).performClick();
+		popup.getContentView().findViewById(R.id.iv_wb_color_temp).performClick();
 		assertFalse(popup.isShowing());
 		ImageView wb = camera.findViewById(R.id.iv_wb);
-		assertEquals(R.drawable.cgo4_wb_daylight, shadowOf(wb.getDrawable()).getCreatedFromResId());
-		assertEquals("daylight", read(CGO4GetWhiteBalanceRequest.class, "daylight"));
+		assertEquals(R.drawable.cgo4_wb_color_temp, shadowOf(wb.getDrawable()).getCreatedFromResId());
+		assertEquals("color_temp", read(CGO4GetWhiteBalanceRequest.class, "color_temp"));
 	}
 
 	@Test

@@ -198,6 +198,8 @@ public class FunctionPagesTest {
 		tap(R.id.nav_three, 400);
 		tap(R.id.camera_status, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_alert_dialog_cancel).performClick();
+		assertEquals(control.getString(R.string.camera_status_open),
+				((TextView) control.findViewById(R.id.tv_camera_status)).getText().toString());
 		CGO4GetCameraStatusRequest status = new CGO4GetCameraStatusRequest();
 		AppHost.send(status);
 		assertEquals("on", status.getCameraStatus().trim());
