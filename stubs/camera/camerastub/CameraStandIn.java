@@ -166,11 +166,15 @@ public class CameraStandIn {
 		}
 	}
 
-	/** Back to the state after start: tests call it so that each begins with the same device. */
+	/**
+	 * Back to the state after start, when this JVM runs the stand-in: tests call it so that each
+	 * begins with the same device.
+	 */
 	public static synchronized void reset() throws IOException {
-		CameraStandIn old = current;
-		current = new CameraStandIn();
-		old.udp.close();
+		if (current != null) {
+			current.udp.close();
+			current = new CameraStandIn();
+		}
 	}
 
 	static Thread daemon(Thread t) {

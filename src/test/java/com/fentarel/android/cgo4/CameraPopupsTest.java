@@ -36,30 +36,16 @@ import com.fentarel.android.cgo4.util.CommonUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The camera screen's popups and touch focus, driven as a user does, against the camera stand-in. */
-@RunWith(CameraTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h450dp-land")
-public class CameraPopupsTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.connect();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
-	}
+public class CameraPopupsTest extends HostedTest {
 
 	@Test
 	public void whiteBalancePickSetsCameraAndIcon() throws Exception {

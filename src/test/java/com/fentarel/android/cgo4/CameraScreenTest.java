@@ -36,30 +36,16 @@ import java.util.Map;
 
 import camerastub.CameraStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The camera screen's jobs against the stand-in; native graphics so that the live view can be looked at. */
-@RunWith(CameraTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CameraScreenTest {
+public class CameraScreenTest extends HostedTest {
 
 	private CameraActivity camera;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.connect();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
-	}
 
 	@Test
 	public void launcherOpensCameraScreenWithCameraState() throws Exception {

@@ -19,7 +19,8 @@ public class CameraTestRunner extends RobolectricTestRunner {
 				|| Integer.getInteger("http.proxyPort") == null) {
 			throw new InitializationError("http.proxyHost/http.proxyPort must point at the camera stand-in");
 		}
-		if (!CameraStandIn.start(Integer.getInteger("http.proxyPort"))) {
+		// the start may use a stand-in started on its own; tests need their own, reset before each
+		if (!CameraStandIn.start(Integer.getInteger("http.proxyPort")) && testClass != AppStart.class) {
 			throw new InitializationError("the camera stand-in's port is taken by another process");
 		}
 	}

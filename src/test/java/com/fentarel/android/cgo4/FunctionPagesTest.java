@@ -21,10 +21,8 @@ import com.fentarel.android.cgo4.util.SharedPreferencesUtil;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,21 +31,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The function pages (ControlActivity2) as a user drives them, against the camera stand-in. */
-@RunWith(CameraTestRunner.class)
-public class FunctionPagesTest {
+public class FunctionPagesTest extends HostedTest {
 
 	private ControlActivity2 control;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.connect();
 		// a phone has been up for longer than the five-tap window
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
 	}
 
 	private void open(Intent intent) {

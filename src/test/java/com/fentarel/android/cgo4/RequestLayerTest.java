@@ -30,24 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(CameraTestRunner.class)
-public class RequestLayerTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.connect();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
-	}
+public class RequestLayerTest extends HostedTest {
 
 	@Test
 	public void mediaListingSplitsPhotosFromRecordings() throws Exception {

@@ -37,13 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(CameraTestRunner.class)
-public class RulesTest {
+public class RulesTest extends HostedTest {
 
 	private static final String MENU = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><camrply><result>ok</result><menuinfo>"
 			+ "<item id=\"menu_item_id_afmode\" enable=\"yes\" value=\"1area\"/>"
@@ -59,13 +57,8 @@ public class RulesTest {
 	private Application app;
 
 	@Before
-	public void setUp() throws Exception {
-		app = AppHost.connect();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
 	}
 
 	@Test

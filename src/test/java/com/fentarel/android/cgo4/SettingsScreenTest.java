@@ -34,31 +34,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(CameraTestRunner.class)
-public class SettingsScreenTest {
+public class SettingsScreenTest extends HostedTest {
 
 	private SettingsActivity settings;
 	private ListView list;
 	private ListView drawer;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.connect();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
-	}
 
 	@Test
 	public void menuListShowsCameraSettings() throws Exception {

@@ -23,28 +23,19 @@ import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StopCameraRequest;
 import java.security.Permission;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(CameraTestRunner.class)
-public class StartCameraScreenTest {
+public class StartCameraScreenTest extends HostedTest {
 
 	private StartCameraActivity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.connect();
 		AppHost.send(new CGO4StopCameraRequest());
 		screen = AppHost.launch(StartCameraActivity.class, null);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.release();
 	}
 
 	@Test
