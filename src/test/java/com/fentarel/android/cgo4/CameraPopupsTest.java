@@ -128,6 +128,10 @@ public class CameraPopupsTest extends HostedTest {
 		CameraActivity camera = start();
 		assertEquals(0, focusRectPixels(camera));
 		assertTrue(tap(camera) > 0);
+		// the first square's Timer clears it 2 s after its shrink; a second tap shrinks while that lands
+		Thread.sleep(2500);
+		assertTrue(tap(camera) > 0);
+		AppHost.waitFor(() -> focusRectPixels(camera) == 0);
 		AppHost.waitFor(() -> sent(camera).getResultCode() == 0);
 	}
 

@@ -62,11 +62,6 @@ public class AutoFocusRectView extends View {
 	}
 
 	public void creatRect(float centerX, float centerY) {
-		// A cancelled Timer cannot schedule again, so a new one is made after MSG_REMOVE_RECT has
-		// cancelled and nulled the last.
-		if (timer == null) {
-			timer = new Timer();
-		}
 		this.centerX = centerX;
 		this.centerY = centerY;
 		areaSize = 250;
@@ -116,6 +111,11 @@ public class AutoFocusRectView extends View {
 				} else {
 					mPaint.setColor(rectColor);
 					invalidate();
+					// A cancelled Timer cannot schedule again, so a new one is made here, where it is
+					// used, after MSG_REMOVE_RECT has cancelled and nulled the last.
+					if (timer == null) {
+						timer = new Timer();
+					}
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
