@@ -47,7 +47,7 @@ public class GetImageResourceTask extends AsyncTask<String, Void, List<List<Reso
     }
 
     /**
-     * Returns the same instance on every call after the first.
+     * Returns the shared instance, the same one until exe() replaces it to run again.
      */
     public static GetImageResourceTask getInstance() {
         if (mGetImageResource == null) {
@@ -57,10 +57,15 @@ public class GetImageResourceTask extends AsyncTask<String, Void, List<List<Reso
     }
 
     /**
-     * Android lets each AsyncTask instance execute only once, so a second call on the shared
-     * instance throws IllegalStateException.
+     * Android lets each AsyncTask instance execute only once, so a second call puts a new shared
+     * instance, which keeps the last media name, in place of the one that has run.
      */
     public void exe() {
+        if (mGetImageResource.getStatus() != Status.PENDING) {
+            GetImageResourceTask next = new GetImageResourceTask();
+            next.lastMediaName = mGetImageResource.lastMediaName;
+            mGetImageResource = next;
+        }
         mGetImageResource.execute("http://192.168.42.1/100MEDIA/");
     }
 

@@ -35,6 +35,10 @@ import com.fentarel.android.cgo4.util.CommonUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import camerastub.CameraStandIn;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +103,28 @@ public class CameraPopupsTest extends HostedTest {
 			AppHost.send(up);
 			return up.getResultCode() != 0;
 		});
+	}
+
+	@Test
+	public void apertureShutterPopupOpensBeforeStatusAndWithoutRecMode() throws Exception {
+		// a camera whose menu reports neither rec mode nor creative movie
+		Field field = CameraStandIn.class.getDeclaredField("OPTIONS");
+		field.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, String[]> options = (Map<String, String[]>) field.get(null);
+		Map<String, String[]> all = new LinkedHashMap<String, String[]>(options);
+		options.remove("rec_mode");
+		options.remove("creative_movie");
+		try {
+			CameraActivity camera = AppHost.launch(CameraActivity.class, null);
+			camera.findViewById(R.id.iv_ss).performClick();
+			assertTrue(popup().isShowing());
+			waitText(camera, R.id.tv_cur_ss, "1/60sec");
+			assertTrue(popup().isShowing());
+		} finally {
+			options.clear();
+			options.putAll(all);
+		}
 	}
 
 	@Test

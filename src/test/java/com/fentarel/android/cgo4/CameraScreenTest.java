@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import camerastub.CameraStandIn;
 
@@ -147,12 +148,22 @@ public class CameraScreenTest extends HostedTest {
 	public void wifiLabelAndReconnectReinit() throws Exception {
 		open();
 		assertEquals(AppHost.SSID, text(R.id.tv_device));
+		ExecutorService poll = statePoll();
 		AppHost.setWifi(false);
 		waitForText(R.id.tv_device, camera.getString(R.string.is_error_cgo4_network_disconnected));
 		set(new CGO4SetWhiteBlanceRequest(), "cloudy");
 		AppHost.setWifi(true);
 		waitForText(R.id.tv_device, AppHost.SSID);
 		AppHost.waitFor(() -> res(((ImageView) view(R.id.iv_wb)).getDrawable()) == R.drawable.cgo4_wb_cloudy);
+		// the re-init's poll replaces the earlier one, which stops
+		assertTrue(poll != statePoll());
+		assertTrue(poll.isShutdown());
+	}
+
+	private ExecutorService statePoll() throws Exception {
+		Field f = CameraActivity.class.getDeclaredField("mSingleThreadScheduledExecutor");
+		f.setAccessible(true);
+		return (ExecutorService) f.get(camera);
 	}
 
 	@Test

@@ -195,6 +195,10 @@ public class FunctionPagesTest extends HostedTest {
 		AppHost.send(status);
 		assertEquals("on", status.getCameraStatus().trim());
 		assertNull(shadowOf(control).getNextStartedActivity());
+		// backing out of the dialog leaves the camera on, and so the stored state
+		tap(R.id.camera_status, 0);
+		ShadowDialog.getLatestDialog().cancel();
+		assertEquals(true, SharedPreferencesUtil.get(control, "camera_status", false));
 		AppHost.send(new CGO4StopCameraRequest());
 		tap(R.id.nav_one, 400);
 		tap(R.id.sv_lock_status, 0);

@@ -47,6 +47,12 @@ public class RequestLayerTest extends HostedTest {
 		assertEquals("IMG_0001.JPG", lists.get(0).get(0).getName());
 		assertEquals(1, lists.get(1).size());
 		AppHost.waitFor(() -> "VID_0002.MP4".equals(task.getLastName()));
+		// a refresh lists the photo taken since, and keeps the last recording's name
+		AppHost.send(new CGO4TakePhotoRequest());
+		task.exe();
+		GetImageResourceTask refresh = GetImageResourceTask.getInstance();
+		assertEquals(2, refresh.get(10, TimeUnit.SECONDS).get(0).size());
+		AppHost.waitFor(() -> "VID_0002.MP4".equals(refresh.getLastName()));
 	}
 
 	@Test

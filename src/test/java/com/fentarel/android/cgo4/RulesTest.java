@@ -207,6 +207,7 @@ public class RulesTest extends HostedTest {
 		assertEquals(256, data.getInt("aperture_current2"));
 		assertEquals("F5.7", data.getString("aperture"));
 		assertEquals("1536", data.getString("ss_current"));
+		assertEquals("1/64", data.getString("ss"));
 		assertEquals(-1024, data.getInt("ss_min"));
 		assertEquals(3072, data.getInt("ss_max"));
 		assertEquals(-2, data.getInt("exposure"));

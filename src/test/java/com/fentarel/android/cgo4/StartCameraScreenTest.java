@@ -57,8 +57,25 @@ public class StartCameraScreenTest extends HostedTest {
 		assertTrue(progress.isShowing());
 		AppHost.waitFor(() -> progress.getProgress() >= 1);
 		assertNull(shadowOf(screen).peekNextStartedActivity());
-		// the 40 s are 100 sleeps of 400 ms on a plain thread, which no looper clock moves: each
-		// interrupt ends one sleep at once
+		endProgress();
+		AppHost.waitFor(() -> !progress.isShowing());
+		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void screenDestroyedDuringProgressOpensNothing() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+		tap(screen.findViewById(R.id.bt_start_camera));
+		AppHost.release();
+		endProgress();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/**
+	 * Lets the 40 s progress run out: they are 100 sleeps of 400 ms on a plain thread, which no
+	 * looper clock moves, and each interrupt ends one sleep at once.
+	 */
+	private static void endProgress() throws Exception {
 		Thread steps = null;
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			steps = t.getClass().getEnclosingClass() == StartCameraActivity.class ? t : steps;
@@ -67,8 +84,6 @@ public class StartCameraScreenTest extends HostedTest {
 			steps.interrupt();
 			steps.join(1);
 		}
-		AppHost.waitFor(() -> !progress.isShowing());
-		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

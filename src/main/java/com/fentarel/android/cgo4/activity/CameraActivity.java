@@ -818,10 +818,12 @@ public class CameraActivity extends BaseActivity {
 					case 0:
 						// UDPService is bound only after the camera confirms it will send to
 						// UDP_CLIENT_PORT. The connection is kept in conn so onDestroy can unbind
-						// it; each success binds a new connection and overwrites conn.
-						conn = new UDPServiceConnection();
-						bindService(new Intent(getApplicationContext(),
-								UDPService.class), conn, BIND_AUTO_CREATE);
+						// it; the first success binds it and later ones keep that binding.
+						if (conn == null) {
+							conn = new UDPServiceConnection();
+							bindService(new Intent(getApplicationContext(),
+									UDPService.class), conn, BIND_AUTO_CREATE);
+						}
 						break;
 					default:
 						break;
@@ -1615,9 +1617,12 @@ public class CameraActivity extends BaseActivity {
 		wv_cgo4_iso_value = (WheelVerticalView) popview_cgo4_ev_and_iso_view
 				.findViewById(R.id.wv_cgo4_iso_value);
 		wv_cgo4_iso_value.setCyclic(false);
-		// initISO creates the pool, and initEV reuses it because it is no longer null.
-		// initSoundPool later creates another pool and reloads every id. The wheel listeners read
+		// initEV, which runs first, creates the pool; this releases it and creates another, and
+		// initSoundPool later does the same and reloads every id. The wheel listeners read
 		// mSoundPool and mWheelSound when they play, so they follow whichever pool is current.
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 		mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
 		mWheelSound = mSoundPool.load(getApplicationContext(), R.raw.da, 0);
 
@@ -1833,6 +1838,9 @@ public class CameraActivity extends BaseActivity {
 	}
 
 	private void initSoundPool() {
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 		mSoundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 5);
 		mWheelSound = mSoundPool.load(getApplicationContext(), R.raw.da, 0);
 		mTakePhotoSound = mSoundPool.load(getApplicationContext(),
@@ -1853,8 +1861,11 @@ public class CameraActivity extends BaseActivity {
 	private void initThreadPool() {
 		// Polls camera state every INTERVAL seconds on one background thread, the first poll at
 		// once. Each run only sends a request; the result is handled in MSG_GET_STATE on
-		// mHandler's thread. Each call creates a new executor and overwrites the field, and
-		// onDestroy and MSG_STOP_CAMERA shut down only the stored one.
+		// mHandler's thread. Each call shuts down the stored executor before it creates the new
+		// one, so onDestroy and MSG_STOP_CAMERA shut down the only running poll.
+		if (mSingleThreadScheduledExecutor != null) {
+			mSingleThreadScheduledExecutor.shutdown();
+		}
 		mSingleThreadScheduledExecutor = Executors
 				.newSingleThreadScheduledExecutor();
 		mSingleThreadScheduledExecutor.scheduleAtFixedRate(
@@ -2245,7 +2256,8 @@ public class CameraActivity extends BaseActivity {
 	/**
 	 * Moves only the wheels the camera sets in the current mode and leaves the one the user
 	 * controls. Aperture priority follows shutter speed, shutter priority follows aperture, manual
-	 * moves neither, and P and iA move both. A null rec mode uses creative_movie alone.
+	 * moves neither, and P and iA move both. A null rec mode uses creative_movie alone, and with
+	 * neither no wheel moves.
 	 */
 	private void updataCameraShowArgs(final Bundle data) {
 		if (remote_rec_mode == null && creative_movie != null) {
@@ -2265,6 +2277,9 @@ public class CameraActivity extends BaseActivity {
 			default:
 				break;
 			}
+			return;
+		}
+		if (remote_rec_mode == null) {
 			return;
 		}
 		switch (remote_rec_mode) {
@@ -2344,8 +2359,11 @@ public class CameraActivity extends BaseActivity {
 			pop_aperture_window
 					.showAtLocation(boradView, Gravity.CENTER, 0, 0);
 			pop_aperture_window.update();
-			update_wv_f_show_args(curApertureAndSSValue);
-			update_wv_ss_show_args(curApertureAndSSValue);
+			// The wheels are placed once the first UDP status has arrived.
+			if (curApertureAndSSValue != null) {
+				update_wv_f_show_args(curApertureAndSSValue);
+				update_wv_ss_show_args(curApertureAndSSValue);
+			}
 			break;
 		case R.id.iv_fullscreen:
 			doFullScreen();
@@ -3284,7 +3302,7 @@ public class CameraActivity extends BaseActivity {
 		//影片录制已经停止。
 		public static final String K_VALUE_ERROR_STOP_MOVIE_RECORDING = "0x00040001";
 		//顺序连拍已停止
-		public static final String K_VALUE_ERROR_STOP_BURST_SHOOTING = "0x0005001";
+		public static final String K_VALUE_ERROR_STOP_BURST_SHOOTING = "0x00050001";
 		/** 录像时长 */
 		private static final String K_PROGRESS_TIME = "progress_time";
 

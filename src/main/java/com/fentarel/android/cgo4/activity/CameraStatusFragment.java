@@ -94,7 +94,10 @@ public class CameraStatusFragment extends BaseFragment {
                 });
             }
             changeCameraStateText();
-            SharedPreferencesUtil.put(mContext, "camera_status", isOn);
+            // The off state is stored only once the camera confirms the stop.
+            if (isOn) {
+                SharedPreferencesUtil.put(mContext, "camera_status", isOn);
+            }
         }
     }
 
@@ -120,6 +123,7 @@ public class CameraStatusFragment extends BaseFragment {
                         switch (ret_code) {
                             case 0:
                                 tv_camera_status.setText(R.string.camera_status_closed);
+                                SharedPreferencesUtil.put(mContext, "camera_status", false);
                                 showToast(R.string.set_success);
                                 
                                 Activity activity = getActivity();

@@ -238,8 +238,7 @@ public class ManualAjustFocusFragment extends BaseFragment implements View.OnLon
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed. On release the click handler also
-		// runs, so a normal step follows the fast one.
-		return false;
+		// Returning true consumes the long press, so on release no normal step follows the fast one.
+		return true;
 	}
 }

@@ -220,10 +220,16 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 
 					}
 
+					// A screen destroyed meanwhile, as on rotation, opens nothing; its dialog is gone.
+					if (isDestroyed()) {
+						return;
+					}
 					mProgressDialog.dismiss();
 					Intent i = new Intent(getApplicationContext(),
 							MainActivity.class);
 					startActivity(i);
+					// Finishing ends the Wi-Fi checks, which would otherwise open another launcher.
+					finish();
 				}
 
 			}.start();

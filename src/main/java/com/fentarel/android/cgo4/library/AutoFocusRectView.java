@@ -126,7 +126,19 @@ public class AutoFocusRectView extends View {
 		right = left + areaSize;
 		bottom = top + areaSize;
 		rectF = new RectF(left, top, right, bottom);
+		// A new tap drops the last square's shrink steps and its pending removal.
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		timer = new Timer();
 		handler.sendEmptyMessage(MSG_CREATE_RECT);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Ends the Timer's thread with the view; a later tap makes a new one.
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	private void remove() {

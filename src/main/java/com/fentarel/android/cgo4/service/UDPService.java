@@ -33,11 +33,11 @@ public class UDPService extends Service {
 	/**
 	 * 控制当前UDPService Server端启动线程还是关闭线程
 	 */
-	public boolean isThreadDisable = false;
+	public volatile boolean isThreadDisable = false;
 	/**
 	 *	接收UDP数据包的套接字，全局，便于使用。
 	 */
-	private DatagramSocket datagramSocket = null;
+	private volatile DatagramSocket datagramSocket = null;
 
 	private Handler statusHandler = null;
 	private MyBinder myBinder;
@@ -95,7 +95,8 @@ public class UDPService extends Service {
 				DatagramPacket udpPacket = new DatagramPacket(message, message.length);
 				try {
 					// onDestroy sets the flag and then closes the socket. The close wakes a
-					// blocked receive with an exception, which ends this loop and the thread.
+					// blocked receive with an exception, which ends this loop and the thread;
+					// a socket made after onDestroy looked is closed here once the flag is seen.
 					while (!isThreadDisable) {
 						datagramSocket.receive(udpPacket);
 						int len = udpPacket.getLength();
@@ -180,6 +181,7 @@ public class UDPService extends Service {
 							}
 						}
 					}
+					datagramSocket.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -191,13 +193,13 @@ public class UDPService extends Service {
 		public String calculateTVvalue(Integer... param) {
 			int Tv1CrntValue = param[0];
 			int Tv1TgrValue = param[1];
-			// The two negations cancel, so this is Crnt/Tgr. Division in double means a zero Tgr
-			// does not throw. Example: 3/1 gives 2^3 = 8, shown as 8''.
-			double shutterspeed = -(-Tv1CrntValue/(double)Tv1TgrValue);
+			// The exposure time is 2^-(Crnt/Tgr) s. Division in double means a zero Tgr does not
+			// throw. Example: 1536/256 gives 2^-6, shown as 1/64; -768/256 gives 8, shown as 8''.
+			double shutterspeed = -(Tv1CrntValue/(double)Tv1TgrValue);
 			double shutter = Math.pow(2,shutterspeed);
 			String string = null;
 			if(shutter <1){
-				int de = (int)shutter;
+				int de = (int)Math.round(1/shutter);
 				string = "1/"+String.valueOf(de);
 			}else{
 				int de = (int)shutter;
@@ -241,7 +243,7 @@ public class UDPService extends Service {
 				e.printStackTrace();
 			}
 
-			int msg_length = msg.length();
+			int msg_length = msg.getBytes().length;
 			byte[] message = msg.getBytes();
 			DatagramPacket p = new DatagramPacket(message, msg_length,
 					broadcastAddr, UDP_SERVER_PORT);

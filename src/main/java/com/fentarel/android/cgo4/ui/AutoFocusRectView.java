@@ -70,6 +70,12 @@ public class AutoFocusRectView extends View {
 		right = left + areaSize;
 		bottom = top + areaSize;
 		rectF = new RectF(left, top, right, bottom);
+		// A new tap drops the last square's shrink steps and its pending removal.
+		handler.removeCallbacksAndMessages(null);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		handler.sendEmptyMessage(MSG_CREATE_RECT);
 	}
 
@@ -112,7 +118,7 @@ public class AutoFocusRectView extends View {
 					mPaint.setColor(rectColor);
 					invalidate();
 					// A cancelled Timer cannot schedule again, so a new one is made here, where it is
-					// used, after MSG_REMOVE_RECT has cancelled and nulled the last.
+					// used, after MSG_REMOVE_RECT or a new tap has cancelled and nulled the last.
 					if (timer == null) {
 						timer = new Timer();
 					}

@@ -28,8 +28,8 @@ public class AutoFocusRectView2 extends View {
 	private static final int MSG_CREATE_RECT = 0;
 	private static final int MSG_REMOVE_RECT = 1;
 	/**
-	 * One Timer serves every call. It is never cancelled, so each finished shrink queues another 2
-	 * s removal on it.
+	 * Each tap cancels the Timer, with the last square's pending removal, and makes a new one; it is
+	 * cancelled when the view is detached.
 	 */
 	Timer timer = new Timer();
 
@@ -71,7 +71,19 @@ public class AutoFocusRectView2 extends View {
 		right = left + areaSize;
 		bottom = top + areaSize;
 		rectF = new RectF(left, top, right, bottom);
+		// A new tap drops the last square's shrink steps and its pending removal.
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		timer = new Timer();
 		handler.sendEmptyMessage(MSG_CREATE_RECT);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Ends the Timer's thread with the view; a later tap makes a new one.
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	private void flushState() {
