@@ -103,6 +103,10 @@ public class CameraPopupsTest extends HostedTest {
 			AppHost.send(up);
 			return up.getResultCode() != 0;
 		});
+		// opened again, the popup shifts again
+		camera.findViewById(R.id.iv_ss).performClick();
+		drag(union, 2);
+		waitText(camera, R.id.tv_cur_aperture, "F4.5");
 	}
 
 	@Test

@@ -1045,7 +1045,10 @@ public class CameraActivity extends BaseActivity {
 
 							@Override
 							public void run() {
-								mSingleThreadScheduledExecutor.shutdown();
+								// null when an earlier stop cleared it and no restart made another
+								if (mSingleThreadScheduledExecutor != null) {
+									mSingleThreadScheduledExecutor.shutdown();
+								}
 								mSingleThreadScheduledExecutor = null;
 								StartCameraScheduleThread startCameraScheduleThread = new StartCameraScheduleThread(
 										mHandler.obtainMessage(MSG_START_CAMERA),
@@ -2359,6 +2362,10 @@ public class CameraActivity extends BaseActivity {
 			pop_aperture_window
 					.showAtLocation(boradView, Gravity.CENTER, 0, 0);
 			pop_aperture_window.update();
+			// Closing the popup exits program shift in plain "program_ae", so opening it enters again.
+			if ("program_ae".equals(remote_rec_mode)) {
+				programeShiftEntryRequest();
+			}
 			// The wheels are placed once the first UDP status has arrived.
 			if (curApertureAndSSValue != null) {
 				update_wv_f_show_args(curApertureAndSSValue);
