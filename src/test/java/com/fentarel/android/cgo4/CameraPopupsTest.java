@@ -98,13 +98,16 @@ public class CameraPopupsTest extends HostedTest {
 		waitText(camera, R.id.tv_cur_aperture, "F5");
 		waitText(camera, R.id.tv_cur_ss, "1/80sec");
 		popup.dismiss();
-		AppHost.waitFor(() -> {
-			CGO4RTSPRequest up = new CGO4ProgrameShiftUpRequest();
-			AppHost.send(up);
-			return up.getResultCode() != 0;
-		});
-		// opened again, the popup shifts again
+		AppHost.waitFor(() -> request(camera, "mCGO4ProgrameShiftExitRequest") != null
+				&& request(camera, "mCGO4ProgrameShiftExitRequest").getResultCode() == 0);
+		CGO4RTSPRequest up = new CGO4ProgrameShiftUpRequest();
+		AppHost.send(up);
+		assertTrue(up.getResultCode() != 0);
+		// opened again, the popup enters program shift again and shifts
+		final CGO4RTSPRequest entry = request(camera, "mCGO4ProgrameShiftEntryRequest");
 		camera.findViewById(R.id.iv_ss).performClick();
+		AppHost.waitFor(() -> request(camera, "mCGO4ProgrameShiftEntryRequest") != entry
+				&& request(camera, "mCGO4ProgrameShiftEntryRequest").getResultCode() == 0);
 		drag(union, 2);
 		waitText(camera, R.id.tv_cur_aperture, "F4.5");
 	}
@@ -298,7 +301,12 @@ public class CameraPopupsTest extends HostedTest {
 
 	/** The touch focus request the screen sent last, null for none. */
 	private static CGO4RTSPRequest sent(CameraActivity camera) throws Exception {
-		Field f = CameraActivity.class.getDeclaredField("mCGO4TouchOnFocusRequest");
+		return request(camera, "mCGO4TouchOnFocusRequest");
+	}
+
+	/** The request of the given kind that the screen sent last, null for none. */
+	private static CGO4RTSPRequest request(CameraActivity camera, String field) throws Exception {
+		Field f = CameraActivity.class.getDeclaredField(field);
 		f.setAccessible(true);
 		return (CGO4RTSPRequest) f.get(camera);
 	}

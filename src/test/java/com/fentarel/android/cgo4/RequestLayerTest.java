@@ -47,7 +47,7 @@ public class RequestLayerTest extends HostedTest {
 		assertEquals("IMG_0001.JPG", lists.get(0).get(0).getName());
 		assertEquals(1, lists.get(1).size());
 		AppHost.waitFor(() -> "VID_0002.MP4".equals(task.getLastName()));
-		// a refresh lists the photo taken since, and keeps the last recording's name
+		// a refresh lists the photo taken since, and names the last recording again
 		AppHost.send(new CGO4TakePhotoRequest());
 		task.exe();
 		GetImageResourceTask refresh = GetImageResourceTask.getInstance();

@@ -243,8 +243,8 @@ public class UDPService extends Service {
 				e.printStackTrace();
 			}
 
-			int msg_length = msg.getBytes().length;
 			byte[] message = msg.getBytes();
+			int msg_length = message.length;
 			DatagramPacket p = new DatagramPacket(message, msg_length,
 					broadcastAddr, UDP_SERVER_PORT);
 
