@@ -23,6 +23,7 @@ import com.fentarel.android.cgo4.entity.SettingsInfo;
 import com.fentarel.android.cgo4.library.AlertDialog;
 import com.fentarel.android.cgo4.library.ProgressDialog;
 import com.fentarel.android.cgo4.library.ProgressWheel;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.SetType;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4ResetArgumentsRequest;
@@ -182,7 +183,7 @@ public class SettingsActivity extends BaseActivity {
 			// obtainMessage for that request. Only httpCode 200, 500, 80001 and 80002 are acted
 			// on; any other code, or a missing "httpCode" key (read as 0), falls through every
 			// branch with no toast and no UI change.
-			int httpCode = msg.getData().getInt("httpCode");
+			int httpCode = msg.getData().getInt(RequestKey.HTTP_CODE);
 			switch (msg.what) {
 			case MSG_GET_MENU_REQUEST:
 				if (httpCode == 200) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseActivity;
 import com.fentarel.android.cgo4.library.ProgressWheel;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartCameraRequest;
 import com.fentarel.android.cgo4.util.NetUtils;
@@ -58,7 +59,7 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			int httpCode = msg.getData().getInt("httpCode");
+			int httpCode = msg.getData().getInt(RequestKey.HTTP_CODE);
 			switch (msg.what) {
 			case MSG_START_CAMERA_REQUEST:
 				if (httpCode == 200) {
