@@ -1125,21 +1125,21 @@ public class SettingsActivity extends BaseActivity {
 			});
 			break;
 		case RESET :
-			final AlertDialog mAlertDialog = new AlertDialog(this);
-			mAlertDialog.setMessage(R.string.reset_the_arguments);
-			mAlertDialog.setCancelable(true);
-			mAlertDialog.setPositiveButton(getString(R.string.config), new OnClickListener() {
+			final AlertDialog resetDialog = new AlertDialog(this);
+			resetDialog.setMessage(R.string.reset_the_arguments);
+			resetDialog.setCancelable(true);
+			resetDialog.setPositiveButton(getString(R.string.config), new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					resetArgumentsRequest();
-					mAlertDialog.dismiss();
+					resetDialog.dismiss();
 				}
 			});
-			mAlertDialog.setNegativeButton(getString(R.string.cancel), new OnClickListener() {
+			resetDialog.setNegativeButton(getString(R.string.cancel), new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mAlertDialog.dismiss();
+					resetDialog.dismiss();
 				}
 			});
 			break;

@@ -112,11 +112,11 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Window mWindow = getWindow();
-		WindowManager.LayoutParams wl = mWindow.getAttributes();
+		Window window = getWindow();
+		WindowManager.LayoutParams wl = window.getAttributes();
 		// The assignment replaces every other window flag with keep-screen-on alone.
 		wl.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-		mWindow.setAttributes(wl);
+		window.setAttributes(wl);
 
 		if (timer == null) {
 			timer = new Timer();
@@ -191,17 +191,17 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 			bt_start_camera.setVisibility(View.GONE);
 			bt_start_camera.setClickable(false);
 			bt_exit.setVisibility(View.GONE);
-			final ProgressDialog mProgressDialog = new ProgressDialog(this);
-			mProgressDialog.setTitle("Warning");
-			mProgressDialog
+			final ProgressDialog progressDialog = new ProgressDialog(this);
+			progressDialog.setTitle("Warning");
+			progressDialog
 					.setMessage("The camera is initializing...,please do not close app.");
-			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			mProgressDialog.setMax(100);
-			mProgressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progressDialog.setMax(100);
+			progressDialog.setCanceledOnTouchOutside(false);
 			// Neither back nor an outside touch closes the dialog.
-			mProgressDialog.setCancelable(false);
+			progressDialog.setCancelable(false);
 
-			mProgressDialog.show();
+			progressDialog.show();
 
 			new Thread() {
 
@@ -214,7 +214,7 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 
 						try {
 							Thread.sleep(400);
-							mProgressDialog.setProgress(i);
+							progressDialog.setProgress(i);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -225,7 +225,7 @@ public class StartCameraActivity extends BaseActivity implements View.OnClickLis
 					if (isDestroyed()) {
 						return;
 					}
-					mProgressDialog.dismiss();
+					progressDialog.dismiss();
 					Intent i = new Intent(getApplicationContext(),
 							MainActivity.class);
 					startActivity(i);
