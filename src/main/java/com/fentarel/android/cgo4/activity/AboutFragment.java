@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseFragment;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4GetSSPWRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4GetVersionRequest;
@@ -71,7 +72,7 @@ public class AboutFragment extends BaseFragment {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            int code = msg.getData().getInt("httpCode");
+            int code = msg.getData().getInt(RequestKey.HTTP_CODE);
             switch (msg.what) {
                 case MSG_VERSION:
                     if (code == 200) {

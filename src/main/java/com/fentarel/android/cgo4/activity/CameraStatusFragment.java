@@ -11,6 +11,7 @@ import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseFragment;
 import com.fentarel.android.cgo4.library.AlertDialog;
 import com.fentarel.android.cgo4.library.ShSwitchView;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StopCameraRequest;
 import com.fentarel.android.cgo4.util.SharedPreferencesUtil;
@@ -113,7 +114,7 @@ public class CameraStatusFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int code = msg.getData().getInt("httpCode");
+            int code = msg.getData().getInt(RequestKey.HTTP_CODE);
             switch (msg.what) {
                 case MSG_STOP_CAMERA_REQUEST:
                     if (code == 200) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseFragment;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetSSPWRequest;
 import com.fentarel.android.cgo4.util.SharedPreferencesUtil;
@@ -44,7 +45,7 @@ public class DeveloperModeFragment extends BaseFragment {
             // getInt returns 0 when "httpCode" is absent, which falls through to the generic
             // failure toast.
             Bundle bundle = msg.getData();
-            int httpCode = bundle.getInt("httpCode");
+            int httpCode = bundle.getInt(RequestKey.HTTP_CODE);
             switch (msg.what) {
             case MSG_SET_SSPW_REQUEST:
                 // Each known code maps to its own message, and any other code shows "set failure".

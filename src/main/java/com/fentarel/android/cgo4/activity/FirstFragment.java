@@ -7,6 +7,7 @@ import android.os.Message;
 import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseFragment;
 import com.fentarel.android.cgo4.library.ShSwitchView;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4AELockOffRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4AELockOnRequest;
@@ -29,7 +30,7 @@ public class FirstFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
-            int httpCode = bundle.getInt("httpCode");
+            int httpCode = bundle.getInt(RequestKey.HTTP_CODE);
             switch (msg.what) {
             case MSG_SET_AE_ON_REQUEST:
                 // A 200 reply can still be a failure; only result code 0 counts as success.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fentarel.android.cgo4.R;
 import com.fentarel.android.cgo4.base.BaseFragment;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4ManualAdjustFocusDecreaseFastRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4ManualAdjustFocusDecreaseRequest;
@@ -51,7 +52,7 @@ public class ManualAjustFocusFragment extends BaseFragment implements View.OnLon
 			super.handleMessage(msg);
 			// A reply with no "httpCode" entry reads as 0, which matches no branch, so nothing is
 			// shown.
-			int httpCode = msg.getData().getInt("httpCode");
+			int httpCode = msg.getData().getInt(RequestKey.HTTP_CODE);
 			switch (msg.what) {
 			case MSG_ADJUST_FOCUS_INCREASE_REQUEST:
 				if (httpCode == 200) {
