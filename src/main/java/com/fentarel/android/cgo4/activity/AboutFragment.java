@@ -122,8 +122,7 @@ public class AboutFragment extends BaseFragment {
         if (mGetVersionRequest == null) {
             mGetVersionRequest = new CGO4GetVersionRequest();
         }
-        // The literal 0 must stay equal to MSG_VERSION, because the handler switches on msg.what.
-        CGO4RTSPRequestManager.sendRequest(mContext, mGetVersionRequest, mHandler.obtainMessage(0));
+        CGO4RTSPRequestManager.sendRequest(mContext, mGetVersionRequest, mHandler.obtainMessage(MSG_VERSION));
     }
     
     /**
@@ -133,8 +132,7 @@ public class AboutFragment extends BaseFragment {
         if (mGetSSPWRequest == null) {
             mGetSSPWRequest = new CGO4GetSSPWRequest();
         }
-        // The literal 1 must stay equal to MSG_SSPW, because the handler switches on msg.what.
-        CGO4RTSPRequestManager.sendRequest(mContext, mGetSSPWRequest, mHandler.obtainMessage(1));
+        CGO4RTSPRequestManager.sendRequest(mContext, mGetSSPWRequest, mHandler.obtainMessage(MSG_SSPW));
     }
 
 }
