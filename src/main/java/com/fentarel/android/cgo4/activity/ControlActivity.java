@@ -245,8 +245,8 @@ public class ControlActivity extends BaseActivity {
     /**
      * The argument goes straight to setBackgroundColor, so pass a resolved ARGB color int.
      */
-    public void setFragmentContainerBgColor(int colorResId){
-        fragment_place.setBackgroundColor(colorResId);
+    public void setFragmentContainerBgColor(int color){
+        fragment_place.setBackgroundColor(color);
     }
     
     @Override

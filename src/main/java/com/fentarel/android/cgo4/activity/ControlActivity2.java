@@ -284,8 +284,8 @@ public class ControlActivity2 extends BaseActivity {
 	/**
 	 * The argument goes straight to setBackgroundColor, so it is applied as a color value.
 	 */
-	public void setFragmentContainerBgColor(int colorResId) {
-		fragment_place.setBackgroundColor(colorResId);
+	public void setFragmentContainerBgColor(int color) {
+		fragment_place.setBackgroundColor(color);
 	}
 
 	@Override
