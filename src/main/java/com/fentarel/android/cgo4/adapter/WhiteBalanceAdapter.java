@@ -26,7 +26,7 @@ public class WhiteBalanceAdapter extends BaseListAdapter<WhiteBalanceInfo> {
         TextView tv_wb_item = (TextView)view.findViewById(R.id.tv_share_item);
         // Row content comes from WhiteBalanceInfo.getWhiteBalanceInfo(), not from the list given
         // to the constructor. Position must therefore be valid for that list.
-        WhiteBalanceInfo mWhiteBalanceInfo = (WhiteBalanceInfo)WhiteBalanceInfo.getWhiteBalanceInfo().get(position);
+        WhiteBalanceInfo mWhiteBalanceInfo = WhiteBalanceInfo.getWhiteBalanceInfo().get(position);
         tv_wb_item.setText(mWhiteBalanceInfo.getName());
         iv_wb_item.setImageResource(mWhiteBalanceInfo.getId());
         return view;
