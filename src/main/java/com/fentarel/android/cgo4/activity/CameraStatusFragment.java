@@ -77,7 +77,7 @@ public class CameraStatusFragment extends BaseFragment {
 
                 alertDialog.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         stopCameraRequest();
                         alertDialog.dismiss();
                     }
@@ -85,7 +85,7 @@ public class CameraStatusFragment extends BaseFragment {
 
                 alertDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Cancelling puts the switch, its label and the stored state back on and
                         // sends no stop request.
                         camera_status.setOn(true);
@@ -131,8 +131,8 @@ public class CameraStatusFragment extends BaseFragment {
                                 // The reply can arrive after the fragment has left its activity.
                                 // Both checks keep startActivity from running in that state.
                                 if (activity != null && isAdded()) {
-                                    Intent t = new Intent(activity, StartCameraActivity.class);
-                                    startActivity(t);
+                                    Intent intent = new Intent(activity, StartCameraActivity.class);
+                                    startActivity(intent);
                                 }
                                 break;
                             default:
