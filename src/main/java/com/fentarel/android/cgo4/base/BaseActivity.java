@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		showToast(prefix + msg);
 	}
 
-	protected void showToast(final String str) {
+	protected void showToast(final String text) {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 					mToast.setView(mInflater.inflate(R.layout.widget_toast, null));
 					mToast.setDuration(Toast.LENGTH_SHORT);
 				}
-				mToast.setText(str);
+				mToast.setText(text);
 				mToast.show();
 			}
 		});

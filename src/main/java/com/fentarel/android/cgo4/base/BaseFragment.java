@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         });
     }
 
-    protected void showToast(final String str) {
+    protected void showToast(final String text) {
         if (getActivity() == null)return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -103,10 +103,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 if (mToast == null) {
                     mToast = new Toast(mContext);
                     mToast.setView(LayoutInflater.from(mContext).inflate(R.layout.widget_toast,null));
-                    mToast.setText(str);
+                    mToast.setText(text);
                     mToast.setDuration(Toast.LENGTH_SHORT);
                 } else {
-                    mToast.setText(str);
+                    mToast.setText(text);
                 }
                 mToast.show();
             }
