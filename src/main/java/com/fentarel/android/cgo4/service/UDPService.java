@@ -178,15 +178,15 @@ public class UDPService extends Service {
 			int Tv1TgrValue = param[1];
 			// The exposure time is 2^-(Crnt/Tgr) s. Division in double means a zero Tgr does not
 			// throw. Example: 1536/256 gives 2^-6, shown as 1/64; -768/256 gives 8, shown as 8''.
-			double shutterspeed = -(Tv1CrntValue/(double)Tv1TgrValue);
-			double shutter = Math.pow(2,shutterspeed);
+			double exponent = -(Tv1CrntValue/(double)Tv1TgrValue);
+			double exposureTime = Math.pow(2,exponent);
 			String string = null;
-			if(shutter <1){
-				int de = (int)Math.round(1/shutter);
-				string = "1/"+String.valueOf(de);
+			if(exposureTime <1){
+				int denominator = (int)Math.round(1/exposureTime);
+				string = "1/"+String.valueOf(denominator);
 			}else{
-				int de = (int)shutter;
-				string = String.valueOf(de)+"''";
+				int seconds = (int)exposureTime;
+				string = String.valueOf(seconds)+"''";
 			}
 			return string;
 		}
@@ -194,12 +194,12 @@ public class UDPService extends Service {
 		public String calculateAVvalue(Integer... param) {
 			int Av1CrntValue = param[0];
 			int Av1TgrValue = param[1];
-			double aperture = Av1CrntValue/(double)Av1TgrValue;
+			double av = Av1CrntValue/(double)Av1TgrValue;
 			// The F-number is 2^(Av/2). Example: 4/1 gives "F4.0", and 5/2 gives about 2.378,
 			// shown as "F2.4".
-			double apertureValue = Math.pow(2, aperture/2);
+			double fNumber = Math.pow(2, av/2);
 			DecimalFormat df=new DecimalFormat("##.0");
-			String f = df.format(apertureValue);
+			String f = df.format(fNumber);
 			return "F" +f;
 		}
 
