@@ -227,8 +227,7 @@ public class UDPService extends Service {
 			}
 
 			byte[] message = msg.getBytes();
-			int msg_length = message.length;
-			DatagramPacket p = new DatagramPacket(message, msg_length,
+			DatagramPacket p = new DatagramPacket(message, message.length,
 					broadcastAddr, UDP_SERVER_PORT);
 
 			try {
