@@ -3,19 +3,19 @@ package com.fentarel.android.cgo4.util;
 public class FileSizeFormatUtil {
     public static String getFileSize(int fileSize) {
         String dyString ="";
-        if (fileSize< 1048576) 
+        if (fileSize< MB_SIZE) 
         {
 			// Divided as double, so 1536 bytes gives 1.5. Negative sizes also land here.
-			dyString = MathUtil.getDecimalFormat1((double) fileSize / 1024) + "KB";
+			dyString = MathUtil.getDecimalFormat1((double) fileSize / KB_SIZE) + "KB";
 		}
-        else if (fileSize >= 1048576 && fileSize < 1073741824) 
+        else if (fileSize >= MB_SIZE && fileSize < GB_SIZE) 
         {
-        	dyString = MathUtil.getDecimalFormat1((double) fileSize / 1048576) + "MB";
+        	dyString = MathUtil.getDecimalFormat1((double) fileSize / MB_SIZE) + "MB";
 		}
-        else if (fileSize >= 1073741824) 
+        else if (fileSize >= GB_SIZE) 
         {
 			// An int holds under 2 GiB, so this is under 2.
-			dyString = MathUtil.getDecimalFormat1((double) fileSize / 1073741824) + "GB";
+			dyString = MathUtil.getDecimalFormat1((double) fileSize / GB_SIZE) + "GB";
 		}
 		return dyString;
 	}
