@@ -2,22 +2,22 @@ package com.fentarel.android.cgo4.util;
 
 public class FileSizeFormatUtil {
     public static String getFileSize(int fileSize) {
-        String dyString ="";
+        String sizeText ="";
         if (fileSize< MB_SIZE) 
         {
 			// Divided as double, so 1536 bytes gives 1.5. Negative sizes also land here.
-			dyString = MathUtil.getDecimalFormat1((double) fileSize / KB_SIZE) + "KB";
+			sizeText = MathUtil.getDecimalFormat1((double) fileSize / KB_SIZE) + "KB";
 		}
         else if (fileSize >= MB_SIZE && fileSize < GB_SIZE) 
         {
-        	dyString = MathUtil.getDecimalFormat1((double) fileSize / MB_SIZE) + "MB";
+        	sizeText = MathUtil.getDecimalFormat1((double) fileSize / MB_SIZE) + "MB";
 		}
         else if (fileSize >= GB_SIZE) 
         {
 			// An int holds under 2 GiB, so this is under 2.
-			dyString = MathUtil.getDecimalFormat1((double) fileSize / GB_SIZE) + "GB";
+			sizeText = MathUtil.getDecimalFormat1((double) fileSize / GB_SIZE) + "GB";
 		}
-		return dyString;
+		return sizeText;
 	}
 
 	private static final int KB_SIZE = 1024;
