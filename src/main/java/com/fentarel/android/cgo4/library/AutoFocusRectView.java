@@ -19,7 +19,7 @@ public class AutoFocusRectView extends View {
 	private Paint mPaint;
 	private RectF rectF;
 	private float centerX, centerY;
-	private int areaSize = (int) 250;
+	private int areaSize = 250;
 	// the width of stroke,default 3f
 	private float strokeWidth = 3f;
 	private static final int MSG_CREATE_RECT = 0;
@@ -118,7 +118,7 @@ public class AutoFocusRectView extends View {
 
 		centerX = x;
 		centerY = y;
-		areaSize = (int) 250;
+		areaSize = 250;
 		// Integer division: 250 / 2 = 125, so the square is centred on (x, y), truncated to whole
 		// pixels.
 		left = (int) (centerX - areaSize / 2);
