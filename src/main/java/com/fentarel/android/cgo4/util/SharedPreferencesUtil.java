@@ -10,25 +10,25 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtil {
 	public static final String FILE_NAME = "share_data";
 
-	public static void put(Context context, String key, Object object) {
+	public static void put(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-		if (object instanceof Boolean) {
-			editor.putBoolean(key, (Boolean) object);
-		} else if (object instanceof Float) {
-			editor.putFloat(key, (Float) object);
+		if (value instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) value);
+		} else if (value instanceof Float) {
+			editor.putFloat(key, (Float) value);
 		} else {
-			editor.putString(key, (String) object);
+			editor.putString(key, (String) value);
 		}
 		editor.commit();
 	}
 
-	public static Object get(Context context, String key, Object defaultObject) {
+	public static Object get(Context context, String key, Object defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-		if (defaultObject instanceof Boolean) {
-			return sp.getBoolean(key, (Boolean) defaultObject);
-		} else if (defaultObject instanceof Float) {
-			return sp.getFloat(key, (Float) defaultObject);
+		if (defaultValue instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defaultValue);
+		} else if (defaultValue instanceof Float) {
+			return sp.getFloat(key, (Float) defaultValue);
 		}
-		return sp.getString(key, (String) defaultObject);
+		return sp.getString(key, (String) defaultValue);
 	}
 }
