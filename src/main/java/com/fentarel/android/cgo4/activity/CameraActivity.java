@@ -49,6 +49,7 @@ import com.fentarel.android.cgo4.library.wheelview.OnWheelScrollListener;
 import com.fentarel.android.cgo4.library.wheelview.WheelVerticalView;
 import com.fentarel.android.cgo4.library.wheelview.adapter.CGO4EVAdapter;
 import com.fentarel.android.cgo4.library.wheelview.adapter.CGO4ISOAdapter;
+import com.fentarel.android.cgo4.logic.RequestKey;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequestManager;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPcommand;
 import com.fentarel.android.cgo4.logic.rtsp.StartCameraScheduleThread;
@@ -411,7 +412,7 @@ public class CameraActivity extends BaseActivity {
 			super.handleMessage(msg);
 			Bundle data = msg.getData();
 			int errorCode = -1;
-			int httpCode = data.getInt("httpCode");
+			int httpCode = data.getInt(RequestKey.HTTP_CODE);
 
 			switch (msg.what) {
 			// Startup chain: INIT success starts the one-second state poll and the video, then
@@ -1139,7 +1140,7 @@ public class CameraActivity extends BaseActivity {
 						// missing count gives an empty list and an empty wheel, and a missing item
 						// is added as null.
 						SharedPreferences sp = mContext.getSharedPreferences(
-								"share_data",
+								SharedPreferencesUtil.FILE_NAME,
 								MODE_PRIVATE);
 						int iso_value_size = sp.getInt("iso_value_size", 0);
 						int ev_value_size = sp.getInt("ev_value_size", 0);
