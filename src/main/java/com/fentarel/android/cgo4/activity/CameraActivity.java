@@ -236,7 +236,6 @@ public class CameraActivity extends BaseActivity {
 	 * Seconds between state polls.
 	 */
 	private static final int INTERVAL = 1;
-	private static final int UDP_CLIENT_PORT = 5678;
 	// 图传的地址
 	private static final String mVideoPath = "rtsp://192.168.73.254:8557/PSIA/Streaming/channels/2?videoCodecType=H.264";
 
@@ -2120,7 +2119,7 @@ public class CameraActivity extends BaseActivity {
 	/** 发送UDP数据 */
 	private void sendUDPDataRequest() {
 		// UDP_CLIENT_PORT is the port the camera is asked to send status to.
-		mCGO4SendUDPDataRequest = new CGO4StartUDPListeningRequest(UDP_CLIENT_PORT);
+		mCGO4SendUDPDataRequest = new CGO4StartUDPListeningRequest(UDPService.UDP_CLIENT_PORT);
 		CGO4RTSPRequestManager.sendRequest(getApplicationContext(),
 				mCGO4SendUDPDataRequest, mHandler.obtainMessage(MSG_START_UDP_DATA_LISTENING));
 	}
