@@ -142,7 +142,7 @@ public class CameraActivity extends BaseActivity {
 			iv_battery, iv_wb;
 	private ImageView iv_wb_auto, iv_wb_daylight, iv_wb_cloudy,
 			iv_wb_color_temp, iv_wb_halogen, iv_wb_shade;
-	private View boradView;
+	private View rootView;
 	private View pop_aperture_view, pop_focus_view,
 			popview_cgo4_ev_and_iso_view, popview_cgo4_wb_view;
 	private PopupWindow pop_aperture_window, pop_focus_window,
@@ -1166,7 +1166,7 @@ public class CameraActivity extends BaseActivity {
 						wv_cgo4_iso_value.setViewAdapter(mCGO4ISOAdapter);
 						wv_cgo4_ev_value.setViewAdapter(mCGO4EVAdapter);
 						popview_cgo4_ev_and_iso_window.showAtLocation(
-								boradView, Gravity.CENTER, 0, 0);
+								rootView, Gravity.CENTER, 0, 0);
 						popview_cgo4_ev_and_iso_window.update();
 						// 重新请求上面的各种参数
 						getExposureRequest();
@@ -1358,8 +1358,8 @@ public class CameraActivity extends BaseActivity {
 
 	@Override
 	protected void setContainer() {
-		boradView = mInflater.inflate(R.layout.activity_cgo4_camera, null);
-		setContentView(boradView);
+		rootView = mInflater.inflate(R.layout.activity_cgo4_camera, null);
+		setContentView(rootView);
 	}
 
 	@Override
@@ -2352,7 +2352,7 @@ public class CameraActivity extends BaseActivity {
 			// at (20, 400) sized 80 by 60 gives (100, 370). Integer division rounds an odd height
 			// toward zero.
 			py = y + -((iv_wb.getHeight()) / 2);
-			popview_cgo4_wb_window.showAtLocation(boradView,
+			popview_cgo4_wb_window.showAtLocation(rootView,
 					Gravity.TOP | Gravity.LEFT, px, py);			
 			popview_cgo4_wb_view.startAnimation(in_from_left_wb);
 			popview_cgo4_wb_window.update();
@@ -2360,7 +2360,7 @@ public class CameraActivity extends BaseActivity {
 			break;
 		case R.id.iv_ss:
 			pop_aperture_window
-					.showAtLocation(boradView, Gravity.CENTER, 0, 0);
+					.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 			pop_aperture_window.update();
 			// Closing the popup exits program shift in plain "program_ae", so opening it enters again.
 			if ("program_ae".equals(remote_rec_mode)) {
@@ -2427,7 +2427,7 @@ public class CameraActivity extends BaseActivity {
 			break;
 		case R.id.iv_focal:
 			getLensInfoRequest();
-			pop_focus_window.showAtLocation(boradView,
+			pop_focus_window.showAtLocation(rootView,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			pop_focus_window.update();
 			break;
