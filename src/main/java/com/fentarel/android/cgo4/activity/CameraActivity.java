@@ -211,7 +211,7 @@ public class CameraActivity extends BaseActivity {
 	 * True while not recording. The record button starts recording when this is true and stops it
 	 * when false; showRecording and dismissRecording flip it.
 	 */
-	private boolean flag_record = true;
+	private boolean notRecording = true;
 	/**
 	 * Set when a recording start succeeds from this screen and cleared by the next history status,
 	 * after that status has refreshed the settings.
@@ -2200,7 +2200,7 @@ public class CameraActivity extends BaseActivity {
 
 	private void dismissRecording() {
 		// Acts only while the duration bar is visible, so repeated Off polls do nothing after the
-		// first. flag_record becomes true, so the next record press starts recording.
+		// first. notRecording becomes true, so the next record press starts recording.
 		if (ll_record_duration.getVisibility() == View.VISIBLE) {
 			iv_take_photo.setClickable(true);
 			bt_settings.setClickable(true);
@@ -2208,7 +2208,7 @@ public class CameraActivity extends BaseActivity {
 			iv_recording.clearAnimation();
 			ch_record_time.stop();
 			ll_record_duration.setVisibility(View.GONE);
-			flag_record = true;
+			notRecording = true;
 		}
 	}
 
@@ -2225,7 +2225,7 @@ public class CameraActivity extends BaseActivity {
 		iv_recording.startAnimation(AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.breath_anim));
 		ch_record_time.start(seconds * 1000);
-		flag_record = false;
+		notRecording = false;
 	}
 
 	private void updateNetWorkStatus() {
@@ -2380,11 +2380,11 @@ public class CameraActivity extends BaseActivity {
 					SettingsActivity.class), 1003);
 			break;
 		case R.id.bt_record:
-			// flag_record true means not recording. Outside cinema frequency and creative movie
-			// mode, a dialog offers to switch; confirming sends the rec-mode request, and
+			// While not recording, outside cinema frequency and creative movie mode, a dialog
+			// offers to switch; confirming sends the rec-mode request, and
 			// recording then starts only through MSG_REMOTERECMODE_REQUEST and
 			// MSG_CREATIVEMOVIE_REQUEST.
-			if (flag_record) {
+			if (notRecording) {
 				if (!"cinema".equalsIgnoreCase(currentSystemFrequency)
 						&& !"creative_movie".equals(remote_rec_mode)) {
 					AlertDialog alertDialog = new AlertDialog(CameraActivity.this);
