@@ -217,8 +217,8 @@ public class CameraActivity extends BaseActivity {
 	 * after that status has refreshed the settings.
 	 */
 	private boolean flag_record_click = false;
-	private boolean timeScrolled = false;// 时间滚轮是否处于滑动状态
-	private boolean timeChanged = false;// 时间滚轮所处位置是否已经改变
+	private boolean wheelScrolled = false;// 滚轮是否处于滑动状态
+	private boolean wheelChanged = false;// 滚轮所处位置是否已经改变
 
 	private String selected_iso_value = "30";
 	private String selected_ev_value = "0";
@@ -1631,40 +1631,40 @@ public class CameraActivity extends BaseActivity {
 
 		// set up change listener
 		addChangingListener(wv_cgo4_iso_value, "wv_cgo4_iso_value");
-		OnWheelChangedListener shutter_time_wheelListener = new OnWheelChangedListener() {
+		OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
 			public void onChanged(AbstractWheel wheel, int oldValue,
 					int newValue) {
-				// timeScrolled is true only between onScrollingStarted and onScrollingFinished, so
+				// wheelScrolled is true only between onScrollingStarted and onScrollingFinished, so
 				// the click sound plays for user scrolls and not for setCurrentItem calls made
 				// when results arrive.
-				if (!timeScrolled) {
-					timeChanged = true;
-					timeChanged = false;
+				if (!wheelScrolled) {
+					wheelChanged = true;
+					wheelChanged = false;
 				} else {
 					mSoundPool.play(mWheelSound, 1, 1, 0, 0, 1);
 				}
 			}
 		};
-		wv_cgo4_iso_value.addChangingListener(shutter_time_wheelListener);
+		wv_cgo4_iso_value.addChangingListener(wheelChangedListener);
 
 		// set up click listener
-		OnWheelClickedListener shutter_time_click = new OnWheelClickedListener() {
+		OnWheelClickedListener wheelClickedListener = new OnWheelClickedListener() {
 			public void onItemClicked(AbstractWheel wheel, int itemIndex) {
 				wheel.setCurrentItem(itemIndex, true);
 			}
 		};
-		wv_cgo4_iso_value.addClickingListener(shutter_time_click);
+		wv_cgo4_iso_value.addClickingListener(wheelClickedListener);
 
 		// set up scrolling listener
-		OnWheelScrollListener shutter_time_scrollListener = new OnWheelScrollListener() {
+		OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(AbstractWheel wheel) {
-				timeScrolled = true;
+				wheelScrolled = true;
 			}
 
 			public void onScrollingFinished(AbstractWheel wheel) {
-				timeScrolled = false;
-				timeChanged = true;
-				timeChanged = false;
+				wheelScrolled = false;
+				wheelChanged = true;
+				wheelChanged = false;
 				// The value is sent once scrolling ends, not while the wheel moves. items is
 				// static on the adapter, and the length check skips the request before any ISO
 				// list is loaded.
@@ -1676,7 +1676,7 @@ public class CameraActivity extends BaseActivity {
 				}
 			}
 		};
-		wv_cgo4_iso_value.addScrollingListener(shutter_time_scrollListener);
+		wv_cgo4_iso_value.addScrollingListener(wheelScrollListener);
 	}
 
 	private void initEV() {
@@ -1690,37 +1690,37 @@ public class CameraActivity extends BaseActivity {
 
 		// set up change listener
 		addChangingListener(wv_cgo4_ev_value, "wv_cgo4_ev_value");
-		OnWheelChangedListener shutter_time_wheelListener = new OnWheelChangedListener() {
+		OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
 			public void onChanged(AbstractWheel wheel, int oldValue,
 					int newValue) {
-				if (!timeScrolled) {
-					timeChanged = true;
-					timeChanged = false;
+				if (!wheelScrolled) {
+					wheelChanged = true;
+					wheelChanged = false;
 				} else {
 					mSoundPool.play(mWheelSound, 1, 1, 0, 0, 1);
 				}
 			}
 		};
-		wv_cgo4_ev_value.addChangingListener(shutter_time_wheelListener);
+		wv_cgo4_ev_value.addChangingListener(wheelChangedListener);
 
 		// set up click listener
-		OnWheelClickedListener shutter_time_click = new OnWheelClickedListener() {
+		OnWheelClickedListener wheelClickedListener = new OnWheelClickedListener() {
 			public void onItemClicked(AbstractWheel wheel, int itemIndex) {
 				wheel.setCurrentItem(itemIndex, true);
 			}
 		};
-		wv_cgo4_ev_value.addClickingListener(shutter_time_click);
+		wv_cgo4_ev_value.addClickingListener(wheelClickedListener);
 
 		// set up scrolling listener
-		OnWheelScrollListener shutter_time_scrollListener = new OnWheelScrollListener() {
+		OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(AbstractWheel wheel) {
-				timeScrolled = true;
+				wheelScrolled = true;
 			}
 
 			public void onScrollingFinished(AbstractWheel wheel) {
-				timeScrolled = false;
-				timeChanged = true;
-				timeChanged = false;
+				wheelScrolled = false;
+				wheelChanged = true;
+				wheelChanged = false;
 				int currentItem = wheel.getCurrentItem();
 				LogX.i("test","onScrollingFinished wv_cgo4_ev_value:current item is:"+currentItem);
 				if (CGO4EVAdapter.items.length > 0) {
@@ -1731,7 +1731,7 @@ public class CameraActivity extends BaseActivity {
 				}
 			}
 		};
-		wv_cgo4_ev_value.addScrollingListener(shutter_time_scrollListener);
+		wv_cgo4_ev_value.addScrollingListener(wheelScrollListener);
 	}
 
 	private void addChangingListener(final AbstractWheel wheel, final String label) {
