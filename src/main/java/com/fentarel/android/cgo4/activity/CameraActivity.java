@@ -176,7 +176,7 @@ public class CameraActivity extends BaseActivity {
 	private CGO4GetVideoQualityRequest mCGO4GetVideoQualityRequest;
 	private CGO4TouchOnFocusRequest mCGO4TouchOnFocusRequest;
 	private CGO4TouchOffFocusRequest mCGO4TouchOffFocusRequest;
-	private CGO4StartUDPListeningRequest mCGO4SendUDPDataRequest;
+	private CGO4StartUDPListeningRequest mCGO4StartUDPListeningRequest;
 	private CGO4StopUDPListeningRequest mCGO4StopUDPListeningRequest;
 	private CGO4SetCameraCurrentTimeRequest mCGO4SetCameraCurrentTimeRequest;
 	private CGO4GetLensInfoRequest mCGO4GetLensInfoRequest;
@@ -333,7 +333,7 @@ public class CameraActivity extends BaseActivity {
 
 	private final ConcurrentHashMap<String, String> stateInfo = newHashMap();
 	private ImageView iv_recording;
-	private UDPServiceConnection conn = null;
+	private UDPServiceConnection udpServiceConnection = null;
 	private boolean isShowToast;
 
 	/**
@@ -813,16 +813,17 @@ public class CameraActivity extends BaseActivity {
 				break;
 			case MSG_START_UDP_DATA_LISTENING:
 				if (httpCode == 200) {
-					errorCode = mCGO4SendUDPDataRequest.getResultCode();
+					errorCode = mCGO4StartUDPListeningRequest.getResultCode();
 					switch (errorCode) {
 					case 0:
 						// UDPService is bound only after the camera confirms it will send to
-						// UDP_CLIENT_PORT. The connection is kept in conn so onDestroy can unbind
-						// it; the first success binds it and later ones keep that binding.
-						if (conn == null) {
-							conn = new UDPServiceConnection();
+						// UDP_CLIENT_PORT. The connection is kept in udpServiceConnection so
+						// onDestroy can unbind it; the first success binds it and later ones keep
+						// that binding.
+						if (udpServiceConnection == null) {
+							udpServiceConnection = new UDPServiceConnection();
 							bindService(new Intent(getApplicationContext(),
-									UDPService.class), conn, BIND_AUTO_CREATE);
+									UDPService.class), udpServiceConnection, BIND_AUTO_CREATE);
 						}
 						break;
 					default:
@@ -1305,7 +1306,7 @@ public class CameraActivity extends BaseActivity {
 		}
 	};
 
-	private ServiceConnection serviceConnection = new ServiceConnection() {
+	private ServiceConnection networkServiceConnection = new ServiceConnection() {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
@@ -2119,9 +2120,9 @@ public class CameraActivity extends BaseActivity {
 	/** 发送UDP数据 */
 	private void sendUDPDataRequest() {
 		// UDP_CLIENT_PORT is the port the camera is asked to send status to.
-		mCGO4SendUDPDataRequest = new CGO4StartUDPListeningRequest(UDPService.UDP_CLIENT_PORT);
+		mCGO4StartUDPListeningRequest = new CGO4StartUDPListeningRequest(UDPService.UDP_CLIENT_PORT);
 		CGO4RTSPRequestManager.sendRequest(getApplicationContext(),
-				mCGO4SendUDPDataRequest, mHandler.obtainMessage(MSG_START_UDP_DATA_LISTENING));
+				mCGO4StartUDPListeningRequest, mHandler.obtainMessage(MSG_START_UDP_DATA_LISTENING));
 	}
 
 	/** 停止UDP停止监听 */
@@ -3413,14 +3414,14 @@ public class CameraActivity extends BaseActivity {
 
 	private void bindNetworkStateService() {
 		Intent intent = new Intent(this, NetworkService.class);
-		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+		bindService(intent, networkServiceConnection, BIND_AUTO_CREATE);
 	}
 
 	private void unbindNetworkStateService() {
 		// networkStateService is set only once onServiceConnected has run, so a binding that never
 		// connected is not unbound.
 		if (null != networkStateService) {
-			unbindService(serviceConnection);
+			unbindService(networkServiceConnection);
 		}
 	}
 
@@ -3462,8 +3463,8 @@ public class CameraActivity extends BaseActivity {
 		if (null != mSingleThreadScheduledExecutor) {
 			mSingleThreadScheduledExecutor.shutdown();
 		}
-		if (null != conn) {
-			unbindService(conn);
+		if (null != udpServiceConnection) {
+			unbindService(udpServiceConnection);
 		}
 		stopUDPListeningRequest();
 		vv_scene.stopPlayback();
