@@ -386,10 +386,11 @@ public class CameraActivity extends BaseActivity {
 
 	private Bundle curApertureAndSSValue;
 	/**
-	 * Sent as the second value of every aperture and shutter-speed set request.
+	 * Sent as the second value of every aperture and shutter-speed set request: the denominator
+	 * of the table values, which are in 1/256 units.
 	 */
-	private int aperture_current2 = 256;
-	private int ss_current2 = 256;
+	private int apertureDenominator = 256;
+	private int ssDenominator = 256;
 
 	private int old_ss_min = 0;
 	private int old_ss_max = 0;
@@ -3384,10 +3385,10 @@ public class CameraActivity extends BaseActivity {
 
 		@Override
 		public void endSelect(int id, String text) {
-			// Sends the real aperture at the chosen index, with aperture_current2 as the second
+			// Sends the real aperture at the chosen index, with apertureDenominator as the second
 			// value; the display and real lists must share indices.
 			setApertureRequest((ApertureAdapter.getApertureRealValue().get(id)),
-					aperture_current2 + "");
+					apertureDenominator + "");
 		}
 
 		@Override
@@ -3401,8 +3402,8 @@ public class CameraActivity extends BaseActivity {
 		@Override
 		public void endSelect(int id, String text) {
 			// Same pairing for shutter speed: display and real lists share indices, and
-			// ss_current2 is the second value.
-			setShutterSpeedRequest(SSAdapter.getSSRealValue().get(id), ss_current2
+			// ssDenominator is the second value.
+			setShutterSpeedRequest(SSAdapter.getSSRealValue().get(id), ssDenominator
 					+ "");
 		}
 
