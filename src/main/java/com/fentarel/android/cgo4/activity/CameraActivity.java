@@ -355,16 +355,16 @@ public class CameraActivity extends BaseActivity {
 			// Kept so that opening the aperture and shutter popup can place its wheels at the last
 			// reported values.
 			curApertureAndSSValue = data;
-			int exposure_ = data.getInt("exposure");
-			String ex = "";
+			int exposure = data.getInt("exposure");
+			String exposureText = "";
 			// Exposure arrives in thirds of a stop: 4 shows "4/3", 6 shows "2", and -2 shows
 			// "-2/3" because the remainder keeps the sign.
-			if (exposure_ % 3 != 0) {
-				ex = exposure_ + "/3";
+			if (exposure % 3 != 0) {
+				exposureText = exposure + "/3";
 			} else {
-				ex = (exposure_ / 3) + "";
+				exposureText = (exposure / 3) + "";
 			}
-			tv_cur_ev.setText(ex);
+			tv_cur_ev.setText(exposureText);
 			tv_cur_focus.setText(data.getInt("focaldist") + "mm");
 			tv_cur_focal.setText(data.getInt("focaldist") + "mm");
 			// The reported raw aperture and shutter strings become indices into the display lists,
@@ -2860,10 +2860,10 @@ public class CameraActivity extends BaseActivity {
 			// indexing throws. A frame-rate part containing "c" loses its first character, so
 			// "c24p" shows "24p". "4k" anywhere in the whole string shows 4K; otherwise a third
 			// part containing "10mbps" shows HD, and anything else FHD.
-			String[] ary = re_video_quality.split("\\_");
-			String code = ary[0];
-			String frameRate = ary[1];
-			String resolution = ary[2];
+			String[] parts = re_video_quality.split("\\_");
+			String code = parts[0];
+			String frameRate = parts[1];
+			String resolution = parts[2];
 
 			if (code != null) {
 				tv_video_quality_code.setText(code);
@@ -3482,11 +3482,11 @@ public class CameraActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		super.onItemClick(arg0, arg1, arg2, arg3);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		super.onItemClick(parent, view, position, id);
 		// List positions 0 to 5 map to auto, daylight, cloudy, color temperature, halogen and
 		// shade. Other positions send nothing, but the popup is still dismissed.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			setWhiteBlanceRequest(WB_AUTO);
 			iv_wb.setImageResource(R.drawable.cgo4_wb_auto);
