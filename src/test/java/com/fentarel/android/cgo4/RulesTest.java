@@ -25,6 +25,7 @@ import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4GetLensInfoRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StopCameraRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.GetCurrentMenuRequest;
 import com.fentarel.android.cgo4.service.UDPService;
+import com.fentarel.android.cgo4.util.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
@@ -108,7 +109,7 @@ public class RulesTest extends HostedTest {
 				+ "<item id=\"menu_item_id_exposure_p12_3\" enable=\"yes\"/></menuinfo></camrply>";
 		request.parseResponse();
 		request.getMenus();
-		SharedPreferences prefs = app.getSharedPreferences("share_data", Context.MODE_PRIVATE);
+		SharedPreferences prefs = app.getSharedPreferences(SharedPreferencesUtil.FILE_NAME, Context.MODE_PRIVATE);
 		assertEquals(Arrays.asList("auto", "400"), stored(prefs, "iso_value_"));
 		assertEquals(Arrays.asList("-2", "-1/3", "0", "4/3", "4"), stored(prefs, "ev_value_"));
 	}
@@ -195,8 +196,8 @@ public class RulesTest extends HostedTest {
 		try {
 			// the service binds its port on its own thread: send until it answers
 			AppHost.waitFor(() -> {
-				out.send(new DatagramPacket(tooShort, tooShort.length, InetAddress.getByName("127.0.0.1"), 5678));
-				out.send(new DatagramPacket(good, good.length, InetAddress.getByName("127.0.0.1"), 5678));
+				out.send(new DatagramPacket(tooShort, tooShort.length, InetAddress.getByName("127.0.0.1"), UDPService.UDP_CLIENT_PORT));
+				out.send(new DatagramPacket(good, good.length, InetAddress.getByName("127.0.0.1"), UDPService.UDP_CLIENT_PORT));
 				return find(received, 77) != null;
 			});
 		} finally {
