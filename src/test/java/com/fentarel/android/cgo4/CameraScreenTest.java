@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The camera screen's jobs against the stand-in; native graphics so that the live view can be looked at. */
+/** The camera screen (CameraActivity) against the camera stand-in; native graphics so that the live view can be looked at. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraScreenTest extends HostedTest {
 
