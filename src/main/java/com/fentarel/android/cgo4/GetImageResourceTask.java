@@ -32,8 +32,8 @@ public class GetImageResourceTask extends AsyncTask<String, Void, List<List<Reso
     private static final String TD = "td";
     private static final String TYPE_IMG = "image/jpeg";
     private static final String TYPE_MEDIA = "application/octet-stream";
-    private List<ResourceInfo> mThumbUris = null;
-    private List<ResourceInfo> mMediaUris = null;
+    private List<ResourceInfo> mImages = null;
+    private List<ResourceInfo> mMedia = null;
     private static GetImageResourceTask mGetImageResource = null;
     private String lastMediaName;
     private int itemType = 0;
@@ -86,43 +86,43 @@ public class GetImageResourceTask extends AsyncTask<String, Void, List<List<Reso
             tagTr.remove(0);
             tagTr.remove(0);
             ret = new ArrayList<List<ResourceInfo>>();
-            List<ResourceInfo> resourch1 = new ArrayList<ResourceInfo>();
-            List<ResourceInfo> resourch2 = new ArrayList<ResourceInfo>();
+            List<ResourceInfo> images = new ArrayList<ResourceInfo>();
+            List<ResourceInfo> media = new ArrayList<ResourceInfo>();
             for (Element e : tagTr) {
                 ResourceInfo info = new ResourceInfo();
-                Elements classN = e.getElementsByClass(CLASS_NAME);
-                for (Element element : classN) {
+                Elements nameCells = e.getElementsByClass(CLASS_NAME);
+                for (Element element : nameCells) {
                     info.setName(element.getElementsByTag(TAG_LINK).text());
                     info.setLink(element.getElementsByTag(TAG_LINK).attr(ATTR_HREF));
                 }
-                Elements classM = e.getElementsByClass(CLASS_DATE);
-                for (Element element : classM) {
+                Elements dateCells = e.getElementsByClass(CLASS_DATE);
+                for (Element element : dateCells) {
                     info.setCreateDate(element.getElementsByTag(TD).text());
                 }
-                Elements classS = e.getElementsByClass(CLASS_SIZE);
-                for (Element element : classS) {
+                Elements sizeCells = e.getElementsByClass(CLASS_SIZE);
+                for (Element element : sizeCells) {
                     info.setSize(element.getElementsByTag(TD).text());
                 }
-                Elements classT = e.getElementsByClass(CLASS_TYPE);
-                for (Element element : classT) {
-                    String temp = element.getElementsByTag(TD).text();
-                    if (temp.equals(TYPE_IMG)) {
+                Elements typeCells = e.getElementsByClass(CLASS_TYPE);
+                for (Element element : typeCells) {
+                    String streamType = element.getElementsByTag(TD).text();
+                    if (streamType.equals(TYPE_IMG)) {
                         info.setType(0);
-                    } else if (temp.equals(TYPE_MEDIA)) {
+                    } else if (streamType.equals(TYPE_MEDIA)) {
                         info.setType(1);
                     }
-                    info.setStreamType(temp);
+                    info.setStreamType(streamType);
                 }
                 // Only types 0 and 1 are kept. Rows of any other type are dropped.
                 if (info.getType() == 0) {
-                    resourch1.add(info);
+                    images.add(info);
                 } else if (info.getType() == 1) {
-                    resourch2.add(info);
+                    media.add(info);
                 }
             }
             // The order matters: onPostExecute reads images from index 0 and media from index 1.
-            ret.add(resourch1);
-            ret.add(resourch2);
+            ret.add(images);
+            ret.add(media);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         } catch (IOException ex) {
@@ -135,12 +135,12 @@ public class GetImageResourceTask extends AsyncTask<String, Void, List<List<Reso
     protected void onPostExecute(List<List<ResourceInfo>> result) {
         super.onPostExecute(result);
         if (result != null) {
-            mThumbUris = result.get(0);
-            mMediaUris = result.get(1);
+            mImages = result.get(0);
+            mMedia = result.get(1);
             // Keeps the name of the last media row in page order. If there are no media rows, it
             // keeps its earlier value, which is null on the first run.
-            if (!mMediaUris.isEmpty()) {
-                lastMediaName = mMediaUris.get(mMediaUris.size() - 1).getName();
+            if (!mMedia.isEmpty()) {
+                lastMediaName = mMedia.get(mMedia.size() - 1).getName();
             }
             Log.e("duan",lastMediaName + "duan");
         }
