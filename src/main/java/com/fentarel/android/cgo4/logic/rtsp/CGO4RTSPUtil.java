@@ -151,13 +151,13 @@ public class CGO4RTSPUtil {
 
 			try {
 
-				HttpGet post = new HttpGet(request.getUrl());
+				HttpGet get = new HttpGet(request.getUrl());
 				HttpParams httpParams = new BasicHttpParams();
 				// Only the connect timeout is set, at 1000 ms.
 				int timeoutConnection = 1000;
 				HttpConnectionParams.setConnectionTimeout(httpParams,
 						timeoutConnection);
-				post.setParams(httpParams);
+				get.setParams(httpParams);
 
 				HttpResponse httpResponse = null;
 
@@ -165,7 +165,7 @@ public class CGO4RTSPUtil {
 				int code = 0;
 
 				LogX.i("test_command", request.getUrl());
-				httpResponse = HttpClientHelper.getHttpClient().execute(post);
+				httpResponse = HttpClientHelper.getHttpClient().execute(get);
 
 				code = httpResponse.getStatusLine().getStatusCode();
 

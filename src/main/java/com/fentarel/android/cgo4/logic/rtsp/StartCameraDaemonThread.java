@@ -24,20 +24,20 @@ public class StartCameraDaemonThread implements Callable<String> {
 		// Stays empty unless the server answers 200.
 		String responseContent = "";
 
-		HttpGet post;
+		HttpGet get;
 
-		post = new HttpGet("http://192.168.73.254/cgi-bin/cgi?CMD="
+		get = new HttpGet("http://192.168.73.254/cgi-bin/cgi?CMD="
 				+ CGO4RTSPcommand.START_CAMERA.cmd());
 
 		HttpParams httpParams = new BasicHttpParams();
 		// A 60000 ms connect timeout, sixty times the 1000 ms used for pooled requests.
 		int timeoutConnection = 60000;
 		HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
-		post.setParams(httpParams);
+		get.setParams(httpParams);
 
 		HttpResponse httpResponse = null;
 		int code = 0;
-		httpResponse = HttpClientHelper.getHttpClient().execute(post);
+		httpResponse = HttpClientHelper.getHttpClient().execute(get);
 		code = httpResponse.getStatusLine().getStatusCode();
 		// Non-200 statuses return the empty string. I/O errors are not caught and propagate to
 		// whoever calls call().
