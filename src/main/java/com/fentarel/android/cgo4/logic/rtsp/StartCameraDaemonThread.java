@@ -26,7 +26,7 @@ public class StartCameraDaemonThread implements Callable<String> {
 
 		HttpGet get;
 
-		get = new HttpGet("http://192.168.73.254/cgi-bin/cgi?CMD="
+		get = new HttpGet(CGO4RTSPRequest.GIMBAL_URL
 				+ CGO4RTSPcommand.START_CAMERA.cmd());
 
 		HttpParams httpParams = new BasicHttpParams();

@@ -28,7 +28,7 @@ public class CGO4GetCameraStatusRequest extends CGO4RTSPRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://192.168.73.254/cgi-bin/cgi?CMD="+ CGO4RTSPcommand.GET_CAMERA_STATUS.cmd();
+		return GIMBAL_URL + CGO4RTSPcommand.GET_CAMERA_STATUS.cmd();
 	}
 
 	@Override

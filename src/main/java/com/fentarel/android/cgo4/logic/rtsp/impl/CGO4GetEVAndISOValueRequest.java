@@ -270,7 +270,7 @@ public class CGO4GetEVAndISOValueRequest extends CGO4RTSPRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://192.168.54.1/cam.cgi?mode=" + CGO4RTSPcommand.GET_CURRENT_MENU.cmd();
+		return CAMERA_URL + CGO4RTSPcommand.GET_CURRENT_MENU.cmd();
 	}
 
 }

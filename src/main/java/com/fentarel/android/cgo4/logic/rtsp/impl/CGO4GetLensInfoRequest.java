@@ -46,7 +46,7 @@ public class CGO4GetLensInfoRequest extends CGO4RTSPRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://192.168.54.1/cam.cgi?mode=" + CGO4RTSPcommand.GET_SCENE_INFO.cmd();
+		return CAMERA_URL + CGO4RTSPcommand.GET_SCENE_INFO.cmd();
 	}
 
 	public String getFocusMinValue() {

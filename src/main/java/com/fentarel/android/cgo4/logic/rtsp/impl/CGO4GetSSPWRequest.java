@@ -40,7 +40,7 @@ public class CGO4GetSSPWRequest extends CGO4RTSPRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://192.168.73.254/cgi-bin/cgi?CMD="+ CGO4RTSPcommand.GET_SSPW.cmd();
+		return GIMBAL_URL + CGO4RTSPcommand.GET_SSPW.cmd();
 	}
 
 	@Override

@@ -469,9 +469,7 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 	public String getUrl() {
 		// The camera is always queried at this fixed local address over plain HTTP.
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://");
-		sb.append("192.168.54.1");
-		sb.append("/cam.cgi?mode=");
+		sb.append(CAMERA_URL);
 		sb.append(CGO4RTSPcommand.GET_CURRENT_MENU.cmd());
 		return sb.toString();
 	}

@@ -399,6 +399,6 @@ public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 	@Override
 	public String getUrl() {
 		// The command name is sent as the mode query parameter.
-		return "http://192.168.54.1/cam.cgi?mode="+CGO4RTSPcommand.GET_CURRENT_MENU.cmd();
+		return CAMERA_URL+CGO4RTSPcommand.GET_CURRENT_MENU.cmd();
 	}
 }
