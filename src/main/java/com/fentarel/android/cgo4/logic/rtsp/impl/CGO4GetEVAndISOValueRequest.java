@@ -8,6 +8,7 @@ import com.fentarel.android.cgo4.entity.MenuInfo;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPRequest;
 import com.fentarel.android.cgo4.logic.rtsp.CGO4RTSPcommand;
 import com.fentarel.android.cgo4.util.LogX;
+import com.fentarel.android.cgo4.util.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -114,7 +115,7 @@ public class CGO4GetEVAndISOValueRequest extends CGO4RTSPRequest {
 	 */
 	public void getMenus() {
 		if (menus != null && menus.size() > 0) {
-			SharedPreferences sharedPreferences = this.context.getSharedPreferences("share_data",
+			SharedPreferences sharedPreferences = this.context.getSharedPreferences(SharedPreferencesUtil.FILE_NAME,
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			for (MenuInfo info : menus) {
