@@ -172,21 +172,21 @@ public class CGO4GetHistoryStatusRequest extends CGO4RTSPRequest {
 	 * equal to defStr gives "".
 	 */
 	public String getSubString(String orginStr, String defStr) {
-		String str = "";
-		String tmpStr = "";
+		String unit = "";
+		String prefix = "";
 		if (defStr.equals("menu_item_id_mic_level")) {
-			tmpStr = defStr;
-			str = "dB";
+			prefix = defStr;
+			unit = "dB";
 		} else {
-			str = "";
-			tmpStr = defStr + "_";
+			unit = "";
+			prefix = defStr + "_";
 		}
 
 		if (orginStr.equals(defStr)) {
 			return "";
 		}
 
-		return orginStr.substring(tmpStr.length()) + str;
+		return orginStr.substring(prefix.length()) + unit;
 	}
 
 	@Override

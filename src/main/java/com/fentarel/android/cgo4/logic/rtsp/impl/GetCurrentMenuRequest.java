@@ -438,21 +438,21 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 	 * Removes the type prefix from idValue. idValue must be at least as long as the prefix, or
 	 * substring throws StringIndexOutOfBoundsException.
 	 */
-	public String getSubString(String idValue, String menuValue) {
-		String newType = menuValue;
+	public String getSubString(String idValue, String type) {
+		String prefix = type;
 		String dB = "";
 		// The mic level type gets no underscore and appends "dB". For example, the id
 		// "menu_item_id_mic_level-3" gives "-3dB".
-		if (menuValue.equals("menu_item_id_mic_level")) {
+		if (type.equals("menu_item_id_mic_level")) {
 			dB = "dB";
 		} else {
-			newType = menuValue + "_";
+			prefix = type + "_";
 		}
 		String menuItemValue = "";
-		if (idValue.equals(menuValue)) {
+		if (idValue.equals(type)) {
 			menuItemValue = "";
 		} else {
-			menuItemValue = idValue.substring(newType.length()) + dB;
+			menuItemValue = idValue.substring(prefix.length()) + dB;
 		}
 		return menuItemValue;
 
