@@ -28,8 +28,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 	
 	private List<SettingsInfo> infos = null;
-	private List<String> createMovieList = new ArrayList<>();
-	private List<String> driverModeList = new ArrayList<>();
+	private List<String> creativeMovieList = new ArrayList<>();
+	private List<String> driveModeList = new ArrayList<>();
 	private List<String> videoEncodingList = new ArrayList<>();
 	private List<String> afModeList = new ArrayList<>();
 	private List<String> burstList = new ArrayList<>();
@@ -294,8 +294,8 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 					infos.add(settingsInfo);
 				}
 				if (info.getId().equals("menu_item_id_creative_movie")) {
-					createMovieList = this.getItemValue(0, menus, "menu_item_id_creative_movie");
-					Iterator<String> iterator = createMovieList.iterator();
+					creativeMovieList = this.getItemValue(0, menus, "menu_item_id_creative_movie");
+					Iterator<String> iterator = creativeMovieList.iterator();
 					while (iterator.hasNext()) {
 						String str = iterator.next();
 						if (str.equals("aperture_ae")) {
@@ -309,7 +309,7 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 					settingsInfo.setMenuName("Creative Movie");
 					// Creative Movie takes its current value from value2, not value.
 					settingsInfo.setCurrentValue(info.getValue2());
-					settingsInfo.setSupportValue(createMovieList);
+					settingsInfo.setSupportValue(creativeMovieList);
 					settingsInfo.setDrawable(context.getResources().getDrawable(R.drawable.cgo4_create_movie));
 					settingsInfo.setType(SetType.CREATIVE_MOVIE);
 					infos.add(settingsInfo);
@@ -350,8 +350,8 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 					infos.add(settingsInfo);
 				}
 				if (info.getId().equals("menu_item_id_drive_mode")) {
-					driverModeList = this.getItemValue(0, menus, "menu_item_id_drive_mode");
-					Iterator<String> iterator = driverModeList.iterator();
+					driveModeList = this.getItemValue(0, menus, "menu_item_id_drive_mode");
+					Iterator<String> iterator = driveModeList.iterator();
 					while (iterator.hasNext()) {
 						String str = iterator.next();
 						if (str.equals("autobracket")) {
@@ -364,7 +364,7 @@ public class GetCurrentMenuRequest extends CGO4RTSPRequest {
 					SettingsInfo settingsInfo = new SettingsInfo(context);
 					settingsInfo.setMenuName("Drive Mode");
 					settingsInfo.setCurrentValue(info.getValue());
-					settingsInfo.setSupportValue(driverModeList);
+					settingsInfo.setSupportValue(driveModeList);
 					settingsInfo.setDrawable(context.getResources().getDrawable(R.drawable.cgo4_drive_mode));
 					settingsInfo.setType(SetType.DRIVE_MODE);
 					infos.add(settingsInfo);

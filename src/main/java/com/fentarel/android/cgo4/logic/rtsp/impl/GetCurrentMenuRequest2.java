@@ -29,8 +29,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 	private List<SettingsInfo> infos = null;
 	private Context context;
-	private List<String> createMovieList = new ArrayList<String>();
-	private List<String> driverModeList = new ArrayList<String>();
+	private List<String> creativeMovieList = new ArrayList<String>();
+	private List<String> driveModeList = new ArrayList<String>();
 	private List<String> videoEncodingList = new ArrayList<String>();
 	private List<String> afModeList = new ArrayList<String>() ;
 	private List<String> micLevelList = new ArrayList<String>() ;
@@ -250,8 +250,8 @@ public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 					settingsInfo.setType(SetType.REMOTE_REC_MODE);
 					infos.add(settingsInfo);
 				} else if(info.getId().equals("menu_item_id_creative_movie")){
-					createMovieList = getItemValue(0, menuInfos, "menu_item_id_creative_movie");
-					Iterator<String> iter = createMovieList.iterator();
+					creativeMovieList = getItemValue(0, menuInfos, "menu_item_id_creative_movie");
+					Iterator<String> iter = creativeMovieList.iterator();
 					while(iter.hasNext()){
 						String temp = iter.next();
 						if(temp.equals("aperture_ae")) iter.remove();
@@ -262,7 +262,7 @@ public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 					// Creative Movie shows value2 as its current value, not value. Burst Speed
 					// does the same.
 					settingsInfo.setCurrentValue(info.getValue2());
-					settingsInfo.setSupportValue(createMovieList);
+					settingsInfo.setSupportValue(creativeMovieList);
 					settingsInfo.setDrawable(context.getResources().getDrawable(R.drawable.cgo4_create_movie));
 					settingsInfo.setType(SetType.CREATIVE_MOVIE);
 					infos.add(settingsInfo);
@@ -291,8 +291,8 @@ public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 					settingsInfo.setType(SetType.OIS);
 					infos.add(settingsInfo);
 				} else if(info.getId().equals("menu_item_id_drive_mode")){
-					driverModeList = getItemValue(0, menuInfos, "menu_item_id_drive_mode");
-					Iterator<String> iter = driverModeList.iterator();
+					driveModeList = getItemValue(0, menuInfos, "menu_item_id_drive_mode");
+					Iterator<String> iter = driveModeList.iterator();
 					while(iter.hasNext()){
 						String temp = iter.next();
 						if(temp.equals("autobracket")) iter.remove();
@@ -301,7 +301,7 @@ public class GetCurrentMenuRequest2 extends CGO4RTSPRequest {
 					SettingsInfo settingsInfo = new SettingsInfo(context);
 					settingsInfo.setMenuName("Drive Mode");
 					settingsInfo.setCurrentValue(info.getValue());
-					settingsInfo.setSupportValue(driverModeList);
+					settingsInfo.setSupportValue(driveModeList);
 					settingsInfo.setDrawable(context.getResources().getDrawable(R.drawable.cgo4_drive_mode));
 					settingsInfo.setType(SetType.DRIVE_MODE);
 					infos.add(settingsInfo);
