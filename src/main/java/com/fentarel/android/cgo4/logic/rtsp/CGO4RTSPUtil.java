@@ -137,7 +137,7 @@ public class CGO4RTSPUtil {
 
 		private Message message;
 
-		private boolean flag = true;
+		private boolean responsePending = true;
 
 		public RequestRunnable(Context context, HttpRequest request,
 				Message msg) {
@@ -185,8 +185,8 @@ public class CGO4RTSPUtil {
 					// errorMsg holds the raw response text behind a fixed prefix.
 					request.errorMsg = " , errorInfo\uff1a" + request.responseContent;
 					request.parseResponse();
-					// flag is cleared only after a 200 response has been read and parsed.
-					flag = false;
+					// responsePending is cleared only after a 200 response has been read and parsed.
+					responsePending = false;
 
 				default:
 
