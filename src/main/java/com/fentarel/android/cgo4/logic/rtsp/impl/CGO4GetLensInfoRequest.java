@@ -31,16 +31,16 @@ public class CGO4GetLensInfoRequest extends CGO4RTSPRequest {
 		LogX.i("test_receive", responseContent);
 		// Fields by index: 0 result, 1–4 aperture and shutter max/min kept only up to "/", e.g.
 		// "x/y" gives "x", 7–8 focus max/min as is; 5 and 6 are not read.
-		String[] strArray = responseContent.split(",");
-		if (strArray[0].equals("ok")) {
+		String[] fields = responseContent.split(",");
+		if (fields[0].equals("ok")) {
 			resultCode = 0;
 			
-			avMaxValue = strArray[1].split("/")[0];
-			avMinValue = strArray[2].split("/")[0];
-			tvMaxValue = strArray[3].split("/")[0];
-			tvMinValue = strArray[4].split("/")[0];
-			focusMaxValue = strArray[7];
-			focusMinValue = strArray[8];
+			avMaxValue = fields[1].split("/")[0];
+			avMinValue = fields[2].split("/")[0];
+			tvMaxValue = fields[3].split("/")[0];
+			tvMinValue = fields[4].split("/")[0];
+			focusMaxValue = fields[7];
+			focusMinValue = fields[8];
 		}
 	}
 
