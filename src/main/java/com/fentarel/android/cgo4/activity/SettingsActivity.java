@@ -46,7 +46,7 @@ import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetLightmetRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetMacroModeRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetMiclevelRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetOISRequest;
-import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetPeekingRequest;
+import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetPeakingRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetPictsizeRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetQualitiyRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetRemoteRecModeRequest;
@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity {
 	public static final int SET_ISO_REQUEST = 0x6f;
 	public static final int SET_WHITE_BALANCE_REQUEST = 0x70;
 	public static final int SET_COLOR_TEMPERATURE_REQUEST = 0x71;
-	public static final int SET_PEEKING_REQUEST = 0x73;
+	public static final int SET_PEAKING_REQUEST = 0x73;
 	
 	public static final int RESET_REQUEST = 0x74;
 	private static final int SET_AUTO_BRACKET_REQUEST = 0x76;
@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
 	private CGO4SetISORequest mSetISORequest;
 	private CGO4SetWhiteBalanceRequest mSetWhiteBalanceRequest;
 	private CGO4SetColorTemperatureRequest mSetColorTemperatureRequest;
-	private CGO4SetPeekingRequest mCGO4SetPeekingRequest;
+	private CGO4SetPeakingRequest mCGO4SetPeakingRequest;
 	private CGO4SetFormatSdcardRequest mCGO4SetFormatSdcardRequest;
 	private CGO4SetAutobracketRequest mCGO4SetAutobracketRequest;
 	private CGO4SetSelfTimerRequest mCGO4SetSelfTimerRequest;
@@ -700,16 +700,16 @@ public class SettingsActivity extends BaseActivity {
 					showToast(R.string.is_error_network);
 				}
 				break;
-			case SET_PEEKING_REQUEST:
+			case SET_PEAKING_REQUEST:
 				if (httpCode == 200) {
-					switch (mCGO4SetPeekingRequest.getResultCode()) {
+					switch (mCGO4SetPeakingRequest.getResultCode()) {
 					case 0:
 						showToast(R.string.cgo4_setpeeking_settings_success);
-						mCGO4SetPeekingRequest.getValue();
+						mCGO4SetPeakingRequest.getValue();
 						getCurrentMenuRequest();
 						break;
 					default:
-						showToast(getString(R.string.cgo4_setpeeking_settings_failed) + mCGO4SetPeekingRequest.getErrorMsg());
+						showToast(getString(R.string.cgo4_setpeeking_settings_failed) + mCGO4SetPeakingRequest.getErrorMsg());
 						break;
 					}
 				} else if (httpCode == 500) {
@@ -1085,7 +1085,7 @@ public class SettingsActivity extends BaseActivity {
 			setWhiteBalanceRequest(args);
 			break;
 		case PEAKING:
-			setPeekingRequest(args);
+			setPeakingRequest(args);
 			break;
 		case DRIVE_MODE:
 			setDriveModeRequest(args);
@@ -1300,10 +1300,10 @@ public class SettingsActivity extends BaseActivity {
 	/**
 	 * Peaking, auto bracket and self timer pass the choice through setValue rather than setMode.
 	 */
-	private void setPeekingRequest(String value) {
-		mCGO4SetPeekingRequest = new CGO4SetPeekingRequest();
-		mCGO4SetPeekingRequest.setValue(value);
-		CGO4RTSPRequestManager.sendRequest(getApplicationContext(), mCGO4SetPeekingRequest, mHandler.obtainMessage(SET_PEEKING_REQUEST));
+	private void setPeakingRequest(String value) {
+		mCGO4SetPeakingRequest = new CGO4SetPeakingRequest();
+		mCGO4SetPeakingRequest.setValue(value);
+		CGO4RTSPRequestManager.sendRequest(getApplicationContext(), mCGO4SetPeakingRequest, mHandler.obtainMessage(SET_PEAKING_REQUEST));
 	}
 	private void setAutobracketRequest(String value) {
 		mCGO4SetAutobracketRequest = new CGO4SetAutobracketRequest();
