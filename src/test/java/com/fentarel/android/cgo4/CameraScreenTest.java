@@ -22,7 +22,7 @@ import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4GetStateRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetExposureRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetModeRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetRemoteRecModeRequest;
-import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetWhiteBlanceRequest;
+import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetWhiteBalanceRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartCameraRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartRecordRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StopCameraRequest;
@@ -59,7 +59,7 @@ public class CameraScreenTest extends HostedTest {
 
 	@Test
 	public void startupChainShowsSettingsLiveViewAndLiveValues() throws Exception {
-		set(new CGO4SetWhiteBlanceRequest(), "shade");
+		set(new CGO4SetWhiteBalanceRequest(), "shade");
 		open();
 		assertEquals(R.drawable.cgo4_wb_shade, res(((ImageView) view(R.id.iv_wb)).getDrawable()));
 		assertEquals(R.drawable.cgo4_lvf_image_ctrl_standard_cf, res(view(R.id.iv_photo_style).getBackground()));
@@ -151,7 +151,7 @@ public class CameraScreenTest extends HostedTest {
 		ExecutorService poll = statePoll();
 		AppHost.setWifi(false);
 		waitForText(R.id.tv_device, camera.getString(R.string.is_error_cgo4_network_disconnected));
-		set(new CGO4SetWhiteBlanceRequest(), "cloudy");
+		set(new CGO4SetWhiteBalanceRequest(), "cloudy");
 		AppHost.setWifi(true);
 		waitForText(R.id.tv_device, AppHost.SSID);
 		AppHost.waitFor(() -> res(((ImageView) view(R.id.iv_wb)).getDrawable()) == R.drawable.cgo4_wb_cloudy);

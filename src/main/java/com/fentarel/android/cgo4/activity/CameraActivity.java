@@ -84,7 +84,7 @@ import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetExposureRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetISORequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetRemoteRecModeRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetShutterSpeedRequest;
-import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetWhiteBlanceRequest;
+import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4SetWhiteBalanceRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartCameraRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartRecordRequest;
 import com.fentarel.android.cgo4.logic.rtsp.impl.CGO4StartUDPListeningRequest;
@@ -186,7 +186,7 @@ public class CameraActivity extends BaseActivity {
 	private CGO4ProgrameShiftUpRequest mCGO4ProgrameShiftUpRequest;
 	private CGO4ProgrameShiftDownRequest mCGO4ProgrameShiftDownRequest;
 	private CGO4GetWhiteBalanceRequest mCGO4GetWhiteBalanceRequest;
-	private CGO4SetWhiteBlanceRequest mSetCGO4WhiteBlanceRequest;
+	private CGO4SetWhiteBalanceRequest mSetCGO4WhiteBlanceRequest;
 	private CGO4GetPhotoStyleRequest mCGO4GetPhotoStyleRequest;
 	private CGO4GetHistoryStatusRequest mCGO4GetHistoryStatusRequest;
 	private CGO4StartCameraRequest mCGO4StartCameraRequest;
@@ -1992,8 +1992,8 @@ public class CameraActivity extends BaseActivity {
 
 	/** 设置白平衡值 */
 	public void setWhiteBlanceRequest(String value) {
-		mSetCGO4WhiteBlanceRequest = new CGO4SetWhiteBlanceRequest();
-		mSetCGO4WhiteBlanceRequest.setValue(value);
+		mSetCGO4WhiteBlanceRequest = new CGO4SetWhiteBalanceRequest();
+		mSetCGO4WhiteBlanceRequest.setMode(value);
 		CGO4RTSPRequestManager.sendRequest(getApplicationContext(),
 				mSetCGO4WhiteBlanceRequest,
 				mHandler.obtainMessage(MSG_SET_WB));
